@@ -1,0 +1,4 @@
+package cn.jalnerex.qqtels.smack;
+
+public class Chat{
+}

@@ -1,0 +1,7 @@
+package cn.jalnerex.qqtels.widget;
+
+public interface PopWindowCallback {
+    void takePhoto();
+
+    void selectFromAlbum();
+}
