@@ -1,0 +1,11 @@
+package cn.jalnerex.qqtels.constant;
+
+/**
+ * 请求中用到的账号.
+ */
+public class Constant {
+    /** 取 token 的账号 */
+    public static String ELS_ACCOUNT;
+    /** 请求头里的账号 */
+    public static String ELS_ACCOUNT_HTTP;
+}
