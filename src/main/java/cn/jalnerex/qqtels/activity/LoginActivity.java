@@ -140,7 +140,7 @@ public class LoginActivity extends IMBaseActivity {
                 return;
             }
 		}
-		ActivityUtil.skipActivity(this,MainActivity.class);
+		ActivityUtil.skipActivity(this,MainV2Activity.class);
 	}
 
 	@OnClick(R.id.tv_login_register)

@@ -67,6 +67,7 @@ public class MainV2Activity extends IMBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_v2);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         setTab();
         loginIM();
         setPhotoToFgmEenvbus("WorkV2Fragment");

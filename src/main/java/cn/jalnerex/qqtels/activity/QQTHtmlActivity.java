@@ -255,7 +255,7 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
                     if (api.equals("oss")) {
                         type = "oss";
                     }
-                    mSelectPicPopWindow.showAtLocation(findViewById(R.id.ll_work), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
+                    mSelectPicPopWindow.showAtLocation((View) findViewById(R.id.ll_work), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
@@ -301,7 +301,7 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        webView.registerHandler("QQT_Native_SaveImage", new BridgeHandler() {
+        webView.registerHandler("QQT_Native_ShowUrlSearchButton", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {

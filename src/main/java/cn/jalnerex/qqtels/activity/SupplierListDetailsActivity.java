@@ -226,7 +226,7 @@ public class SupplierListDetailsActivity extends BaseActivity {
                             }, "会话", phone);
                             // The popup is anchored to R.id.ll_work, centred at the bottom and
                             // raised 50px.
-                            mSelectPicPopWindow.showAtLocation(findViewById(R.id.ll_work),
+                            mSelectPicPopWindow.showAtLocation((View) findViewById(R.id.ll_work),
                                     Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 50);
                             setBackgroundAlpha(0.5f);
                             // Registering the dismiss listener puts the alpha back, so the window

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import cn.jalnerex.qqtels.bean.ChatRecord;
+import cn.jalnerex.qqtels.constant.APIPath;
 import cn.jalnerex.qqtels.utils.DBHelper;
 import cn.jalnerex.qqtels.utils.LoginHelper;
 
@@ -80,7 +81,7 @@ public class ChatManager {
         List<String> joinedRoomSize = new ArrayList<>();
         try {
             joinedRoomSize = SmackManager.getInstance().getMultiUserChatManager()
-                    .getJoinedRooms(LoginHelper.getUser().getUsername()+"@203.0.113.10/qqt");
+                    .getJoinedRooms(LoginHelper.getUser().getUsername()+"@"+APIPath.XMPP_DOMAIN+"/qqt");
             Log.e("ChatManager","joinedRoomSize"+joinedRoomSize.size());
         } catch (SmackException.NoResponseException e) {
             e.printStackTrace();

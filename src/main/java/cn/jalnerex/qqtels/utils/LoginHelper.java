@@ -1,5 +1,6 @@
 package cn.jalnerex.qqtels.utils;
 
+import cn.jalnerex.qqtels.app.App;
 import cn.jalnerex.qqtels.bean.ElsUserLoginBean;
 import cn.jalnerex.qqtels.bean.User;
 import cn.calvafen.util.PreferenceHelper;
@@ -31,6 +32,7 @@ public class LoginHelper {
 	
 	public static void saveUser(User user) {
 		PreferenceHelper.put(KEY_USER, user);
+		App.USER_PASSWORD = user.getPassword();
 	}
 	
 	public static ElsUserLoginBean getElsUser() {

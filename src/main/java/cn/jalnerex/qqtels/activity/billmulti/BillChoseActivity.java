@@ -77,6 +77,8 @@ public class BillChoseActivity extends BaseActivity {
             }
         });
         mLayoutManager = new LinearLayoutManager(this);
+        mBillChoseAdapter = new BillChoseAdapter(this, myIndentBeanList);
+        ((android.support.v7.widget.RecyclerView) findViewById(R.id.rv_bill_chose)).setAdapter(mBillChoseAdapter);
         mBillChoseAdapter.setOnItemClickLitener(new BillChoseAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {

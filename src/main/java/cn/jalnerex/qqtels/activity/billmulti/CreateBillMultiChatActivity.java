@@ -116,7 +116,7 @@ public class CreateBillMultiChatActivity extends IMBaseActivity implements Toolb
             // Arrays.asList is fixed-size, so its items are copied into an ArrayList before being
             // put into the bundle.
             list.addAll(Arrays.asList(mContact));
-            bundle.putSerializable("Contacts_Selected",list);
+            bundle.putParcelableArrayList("Contacts_Selected",list);
         }
         ActivityUtil.startActivity(this, BillMultiContactActivity.class,bundle);
     }

@@ -1,0 +1,30 @@
+package cn.calvafen.ui;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 不能左右滑动的ViewPager, 只能通过setCurrentItem切换页面
+ */
+public class NoHorizontalScrollViewPager extends ViewPager {
+
+    public NoHorizontalScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public NoHorizontalScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+}
