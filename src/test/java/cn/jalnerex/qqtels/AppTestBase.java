@@ -1,0 +1,46 @@
+package cn.jalnerex.qqtels;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import cn.jalnerex.qqtels.app.App;
+import cn.jalnerex.qqtels.constant.APIPath;
+import cn.jalnerex.qqtels.utils.HttpUtils;
+
+/** Runs the app's tests under Robolectric against the stand-in backend, started in-process on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static {
+        System.setProperty("qqt.host", "127.0.0.1:" + Backend.start(0));
+    }
+
+    /** Runs the main looper until the condition holds (background tasks run on real threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Signs in as the login screen does: a real token from the backend and the session fields. */
+    public static void signIn(String els, String sub, String identity) throws Exception {
+        App.USER_TOKEN = null;
+        App.USER_TOKEN = JSON.parseObject(HttpUtils.get(org.robolectric.RuntimeEnvironment.getApplication(), APIPath.SERVER_IP + APIPath.GET_ACCESS_TOKEN
+                + "/250000/els/YOUR_APP_SECRET")).getString("accessToken");
+        App.USER_ELS = els;
+        App.USER_ELS_SUB = sub;
+        App.USER_IDENTITY = identity;
+    }
+}
