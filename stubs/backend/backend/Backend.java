@@ -1,3 +1,4 @@
+// Stand-in for the company's HTTP backend, which cannot be had here (see the class comment below).
 package backend;
 
 import com.alibaba.fastjson.JSON;
