@@ -301,7 +301,7 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        webView.registerHandler("QQT_Native_ShowUrlSearchButton", new BridgeHandler() {
+        webView.registerHandler("QQT_Native_ShowSearchButton", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {

@@ -1,5 +1,6 @@
 package cn.jalnerex.qqtels.iq;
 
+import cn.jalnerex.qqtels.constant.APIPath;
 import cn.jalnerex.qqtels.bean.CommandContacts;
 import cn.jalnerex.qqtels.utils.StringUtils;
 
@@ -28,7 +29,7 @@ public class JoinUserPacket extends IQ {
                     id = contacts.getElsAccount()+"_"+contacts.getElsSubAccount();
                 }
             }
-            String jid = id + "@chat.example";
+            String jid = id + "@" + APIPath.XMPP_DOMAIN;
             // 起始标签只需闭合一次
             if (i == 0) {
                 xml.append(">");

@@ -8,12 +8,17 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.AndFilter;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
+import org.jivesoftware.smack.provider.ExtensionElementProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 
 /**
  * 连接上的全局监听: 消息(StanzaListeners收群聊, SmackChatManagerListener收单聊, 每条消息只保存一次)、
- * 群聊邀请、连接断开后重新登录, 以及消息中<roomname/>元素的解析
+ * 群聊邀请、连接断开后重新登录, 以及消息中<roomname/>、<username/>元素的解析
  */
 public class SmackListenerManager {
     private static volatile SmackListenerManager sInstance;
@@ -50,6 +55,15 @@ public class SmackListenerManager {
         }
         destroy();
         ProviderManager.addExtensionProvider(RoomNameProvider.NAME, RoomNameProvider.NAME_SPACE, new RoomNameProvider());
+        // 发送方的昵称<username/>, 监听中由ChatXMPP读出
+        ProviderManager.addExtensionProvider(ChatXMPP.ELEMENT_NAME, ChatXMPP.NAME_SPACE,
+                new ExtensionElementProvider<ChatXMPP>() {
+                    @Override
+                    public ChatXMPP parse(XmlPullParser parser, int initialDepth)
+                            throws XmlPullParserException, IOException {
+                        return new ChatXMPP(parser.nextText());
+                    }
+                });
         mChatManagerListener = new SmackChatManagerListener();
         mInvitationListener = new MultiChatInvitationListener();
         mConnectionListener = XMPPListener.getInstance(context);
