@@ -6,12 +6,15 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.jalnerex.qqtels.app.App;
 import cn.jalnerex.qqtels.constant.APIPath;
 import cn.jalnerex.qqtels.utils.HttpUtils;
@@ -21,6 +24,17 @@ import cn.jalnerex.qqtels.utils.HttpUtils;
 public abstract class AppTestBase {
     static {
         System.setProperty("qqt.host", "127.0.0.1:" + Backend.start(0));
+    }
+
+    /**
+     * Each test starts with clicks on, as a fresh app process does: ButterKnife's @OnClick debounce is a static flag that a
+     * main-looper post turns back on, and Robolectric drops that post when a test ends right after a click.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (background tasks run on real threads). */

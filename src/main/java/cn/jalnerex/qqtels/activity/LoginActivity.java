@@ -476,7 +476,7 @@ public class LoginActivity extends IMBaseActivity {
 		}
 		String password = mEditTextPwd.getText().toString();
 
-		if (ValueUtil.isEmpty(username)) {
+		if (ValueUtil.isEmpty(mEditTextUser.getText().toString())) {
 			UIUtil.showToast(this, getString(R.string.login_error_user));
 			return;
 		}

@@ -94,11 +94,11 @@ public class MyV2Fragment extends BaseFragment {
             if (!TextUtils.isEmpty(App.elsUserBean.getName())) {
                 mUserNameTv.setText(App.elsUserBean.getName());
             }
-            if (!TextUtils.isEmpty(App.elsUserBean.getName())) {
-                mCompanyNameTv.setText(App.elsUserBean.getName());
-            }
             if (!TextUtils.isEmpty(App.elsUserBean.getCompanyShortName())) {
-                mRoleNameTv.setText(App.elsUserBean.getCompanyShortName());
+                mCompanyNameTv.setText(App.elsUserBean.getCompanyShortName());
+            }
+            if (!TextUtils.isEmpty(App.elsUserBean.getRoleName())) {
+                mRoleNameTv.setText(App.elsUserBean.getRoleName());
             }
         }
 

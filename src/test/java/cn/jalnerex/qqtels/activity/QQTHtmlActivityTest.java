@@ -71,7 +71,7 @@ public class QQTHtmlActivityTest extends AppTestBase {
     }
 
     private JSONObject toPage() {
-        String js = String.valueOf(((ShadowWebView) shadowOf(webView)).getLastEvaluatedJavascript());
+        String js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
         return js.startsWith("WebViewJavascriptBridge._handleMessageFromNative(")
                 ? JSON.parseObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))) : new JSONObject();
     }
@@ -140,9 +140,11 @@ public class QQTHtmlActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("QQT_H5_Search", toPage().getString("handlerName"));
 
-        webView.loadUrl(APIPath.HTML_IP + "/list.html");
+        ShadowWebView history = shadowOf(webView);
+        history.pushEntryToHistory(webView.getUrl()); // the page went on to a second page
+        history.pushEntryToHistory(APIPath.HTML_IP + "/list.html");
         page("closeWebView", "", null);
-        assertEquals(1, ((ShadowWebView) shadowOf(webView)).getGoBackInvocations());
+        assertEquals(1, history.getGoBackInvocations());
         assertFalse(activity.isFinishing());
         page("closeWebView", "", null);
         assertTrue(activity.isFinishing());
