@@ -1,0 +1,116 @@
+package cn.jalnerex.qqtels.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import cn.jalnerex.qqtels.AppTestBase;
+import cn.jalnerex.qqtels.R;
+import cn.jalnerex.qqtels.widget.SelectPicPopWindow;
+
+public class SupplierListDetailsActivityTest extends AppTestBase {
+
+    /** The screen under test, counting how its load ends. */
+    public static class Probe extends SupplierListDetailsActivity {
+        volatile int failed;
+        volatile int succeeded;
+
+        @Override
+        public void refreshFailed() {
+            failed++;
+            super.refreshFailed();
+        }
+
+        @Override
+        public void refreshSuccess() {
+            succeeded++;
+            super.refreshSuccess();
+        }
+    }
+
+    /** Opens the contacts of one friend company, as the supplier list does, and waits for the load to end. */
+    private static Probe open(String friend, String name) throws Exception {
+        signIn("250000", "1001", "C");
+        Intent intent = new Intent().putExtra("elsAccountNumber", "250000")
+                .putExtra("friendElsAccount", friend).putExtra("name", name);
+        final Probe probe = Robolectric.buildActivity(Probe.class, intent).setup().get();
+        waitFor(() -> probe.failed + probe.succeeded > 0);
+        return probe;
+    }
+
+    private static List<String> rows(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_item_contact_chose_name)).getText() + " "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.tv_item_contact_chose_number)).getText());
+        }
+        return rows;
+    }
+
+    /** Taps a row, picks an option in the popup; the popup closes and the window is no longer dimmed. */
+    private static void choose(Probe probe, int row, int option) {
+        ((ListView) probe.findViewById(R.id.lv_supplier_tree)).getChildAt(row).findViewById(R.id.rv_item_bill_chose).performClick();
+        SelectPicPopWindow popup = ReflectionHelpers.getField(probe, "mSelectPicPopWindow");
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        assertEquals(1f, probe.getWindow().getAttributes().alpha, 0f);
+    }
+
+    /** Lists the company's contacts under its name; "chat" asks, then opens the chat; "dial" opens the dialler. */
+    @Test
+    public void showsTheCompanysContactsAndChatsOrDials() throws Exception {
+        Probe probe = open("300001", "华东钢材");
+        assertEquals("华东钢材", ((TextView) probe.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals(Arrays.asList("赵六 300001_1001", "钱七 300001_1002"), rows(probe.findViewById(R.id.lv_supplier_tree)));
+
+        choose(probe, 1, R.id.tv_photograph);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = shadowOf(probe).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("300001_1002", chat.getStringExtra("jid"));
+        assertEquals("钱七", chat.getStringExtra("name"));
+
+        choose(probe, 1, R.id.tv_from_album);
+        Intent dial = shadowOf(probe).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    /** A contact without a sub-account shows as _1001; an unknown company's answer fails the load and lists nothing. */
+    @Test
+    public void noSubAccountMeans1001AndABadAnswerFailsTheRefresh() throws Exception {
+        Probe probe = open("300002", "顺达物流");
+        assertEquals(Collections.singletonList("孙八 300002_1001"), rows(probe.findViewById(R.id.lv_supplier_tree)));
+
+        probe = open("999999", "无");
+        assertEquals(1, probe.failed);
+        assertEquals(0, probe.succeeded);
+        assertNull(((ListView) probe.findViewById(R.id.lv_supplier_tree)).getAdapter());
+    }
+}

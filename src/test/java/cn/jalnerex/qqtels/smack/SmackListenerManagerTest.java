@@ -1,0 +1,133 @@
+package cn.jalnerex.qqtels.smack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.jivesoftware.smack.chat.Chat;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import cn.jalnerex.qqtels.app.App;
+import cn.jalnerex.qqtels.bean.ChatMessage;
+import cn.jalnerex.qqtels.bean.ChatRecord;
+import cn.jalnerex.qqtels.constant.APIPath;
+import cn.jalnerex.qqtels.utils.DBHelper;
+
+public class SmackListenerManagerTest extends XmppTestBase {
+    private final List<ChatMessage> mPosted = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onChatMessage(ChatMessage message) {
+        mPosted.add(message);
+    }
+
+    @Before
+    public void subscribe() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unsubscribe() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** A room message from another client is stored and posted once, with its sender and room; our own echo is meSend. */
+    @Test
+    public void roomMessagesAreStoredOnceAndPosted() throws Exception {
+        String me = signInApp();
+        MultiUserChat bobRoom = room(peer(newAccount("bob")), "询价会话");
+        String room = bobRoom.getRoom();
+        MultiUserChat myRoom = ChatManager.getInstance().getMultiUserChat(room);
+        myRoom.join(App.USER_COMPANY_NAME);
+
+        // sent as the chat screen does
+        Message mine = new Message();
+        mine.setBody("mine");
+        mine.addExtension(new ChatXMPP(App.USER_COMPANY_NAME));
+        mine.addExtension(new RoomNameExtensionElement("询价会话"));
+        myRoom.sendMessage(mine);
+        waitFor(() -> posted("mine") == 1);
+
+        String bob = "Bob" + System.nanoTime();
+        bobRoom.sendMessage(message("hello", bob, "询价会话"));
+        bobRoom.sendMessage(message("bye", bob, "询价会话"));
+        waitFor(() -> posted("bye") == 1);
+
+        assertTrue(stored("chatJid=? and content=?", room, "mine").get(0).isMeSend());
+        List<ChatMessage> hello = stored("chatJid=? and content=?", room, "hello");
+        assertEquals(1, hello.size());
+        assertEquals(1, posted("hello"));
+        ChatMessage message = hello.get(0);
+        assertFalse(message.isMeSend());
+        assertTrue(message.isMulti());
+        assertEquals(bob, message.getFriendNickname());
+        assertEquals("询价会话", message.getMultiName());
+        assertEquals(me, message.getMeUsername());
+    }
+
+    /** A one-to-one message is stored and posted once, with the sender's nickname. */
+    @Test
+    public void chatMessageIsStoredOnceAndPosted() throws Exception {
+        String me = signInApp();
+        String bob = newAccount("bob");
+        Chat chat = org.jivesoftware.smack.chat.ChatManager.getInstanceFor(peer(bob)).createChat(me + "@" + APIPath.XMPP_DOMAIN);
+        String nickname = "Bob" + System.nanoTime();
+        chat.sendMessage(message("hello", nickname, null));
+        chat.sendMessage(message("bye", nickname, null));
+        waitFor(() -> posted("bye") == 1);
+
+        List<ChatMessage> hello = stored("friendUsername=? and content=?", bob, "hello");
+        assertEquals(1, hello.size());
+        assertEquals(1, posted("hello"));
+        ChatMessage message = hello.get(0);
+        assertFalse(message.isMulti());
+        assertFalse(message.isMeSend());
+        assertEquals(nickname, message.getFriendNickname());
+        assertEquals(me, message.getMeUsername());
+    }
+
+    /** An invitation is joined and recorded; ChatManager.quiteRooms leaves the room and deletes the record. */
+    @Test
+    public void invitationIsJoinedAndRecordedAndQuitRoomsLeavesIt() throws Exception {
+        final String me = signInApp();
+        final MultiUserChat bobRoom = room(peer(newAccount("bob")), "询价会话");
+        final String room = bobRoom.getRoom();
+        bobRoom.invite(me + "@" + APIPath.XMPP_DOMAIN, "join");
+        waitFor(() -> records(me, room).size() == 1);
+        assertEquals("询价会话", records(me, room).get(0).getName());
+        assertTrue(ChatManager.getInstance().getMultiUserChat(room).isJoined());
+        assertEquals(Collections.singletonList(room), ChatManager.getInstance().getAllJoinRooms());
+        waitFor(() -> bobRoom.getOccupantsCount() == 2);
+
+        ChatManager.getInstance().quiteRooms(room);
+        assertFalse(ChatManager.getInstance().getMultiUserChat(room).isJoined());
+        assertTrue(records(me, room).isEmpty());
+        waitFor(() -> bobRoom.getOccupantsCount() == 1);
+    }
+
+    private int posted(String content) {
+        int count = 0;
+        for (ChatMessage message : mPosted) {
+            if (content.equals(message.getContent())) count++;
+        }
+        return count;
+    }
+
+    private static List<ChatMessage> stored(String where, String... args) {
+        return DBHelper.getInstance().getSQLiteDB().query(ChatMessage.class, where, args);
+    }
+
+    private static List<ChatRecord> records(String me, String room) {
+        return DBHelper.getInstance().getSQLiteDB().query(ChatRecord.class, "meUserName=? and chatJid=?", new String[]{me, room});
+    }
+}
