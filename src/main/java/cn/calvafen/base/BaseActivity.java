@@ -1,9 +1,10 @@
 package cn.calvafen.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+
+import cn.jalnerex.qqtels.widget.loading.LoadingDialog;
 
 /**
  * Activity基类. isLceActivity()为true的页面在startRefresh时显示加载框, refreshSuccess/refreshFailed时关闭.
@@ -12,7 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 public class BaseActivity extends AppCompatActivity {
 
     protected Activity mActivity;
-    private ProgressDialog mLoadingDialog;
+    private LoadingDialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,11 +45,9 @@ public class BaseActivity extends AppCompatActivity {
                     return;
                 }
                 if (mLoadingDialog == null) {
-                    mLoadingDialog = new ProgressDialog(BaseActivity.this);
-                    mLoadingDialog.setMessage("加载中...");
-                    mLoadingDialog.setCanceledOnTouchOutside(false);
+                    mLoadingDialog = new LoadingDialog(BaseActivity.this, "加载中...");
                 }
-                mLoadingDialog.show();
+                mLoadingDialog.startLoading();
             }
         });
     }
@@ -65,8 +64,8 @@ public class BaseActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                    mLoadingDialog.dismiss();
+                if (mLoadingDialog != null && mLoadingDialog.isShow()) {
+                    mLoadingDialog.stopLoading();
                 }
             }
         });
@@ -74,8 +73,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
+            mLoadingDialog.stopLoading();
         }
         super.onDestroy();
     }

@@ -1,7 +1,6 @@
 package cn.calvafen.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -10,13 +9,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.jalnerex.qqtels.widget.loading.LoadingDialog;
+
 /**
  * Fragment基类: 视图由getContentView提供, 视图创建后执行refreshData.
  * startRefresh显示加载框, refreshSuccess/refreshFailed关闭; 可在任意线程调用, 界面操作在主线程执行.
  */
 public abstract class BaseFragment extends Fragment {
 
-    private ProgressDialog mLoadingDialog;
+    private LoadingDialog mLoadingDialog;
 
     public abstract View getContentView(LayoutInflater inflater, @Nullable Bundle savedInstanceState);
 
@@ -52,11 +53,9 @@ public abstract class BaseFragment extends Fragment {
                     return;
                 }
                 if (mLoadingDialog == null) {
-                    mLoadingDialog = new ProgressDialog(activity);
-                    mLoadingDialog.setMessage("加载中...");
-                    mLoadingDialog.setCanceledOnTouchOutside(false);
+                    mLoadingDialog = new LoadingDialog(activity, "加载中...");
                 }
-                mLoadingDialog.show();
+                mLoadingDialog.startLoading();
             }
         });
     }
@@ -77,8 +76,8 @@ public abstract class BaseFragment extends Fragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                    mLoadingDialog.dismiss();
+                if (mLoadingDialog != null && mLoadingDialog.isShow()) {
+                    mLoadingDialog.stopLoading();
                 }
             }
         });
@@ -86,8 +85,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
+            mLoadingDialog.stopLoading();
         }
         mLoadingDialog = null;
         super.onDestroyView();
