@@ -42,10 +42,10 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stand-in for the company's HTTP backend (a test source; also started alone by main). One port serves what
+ * Stand-in for the company's HTTP backend (a test source, started in-process). One port serves what
  * constant.APIPath names: SERVER_IP (/ELSServer_SRM/rest/), TEST_IP (/qqt/), HTML_IP (/h5), MOA_HTML_IP (/moa),
  * ABOUT_URL (/about.html), plus the OSS upload address (/oss) and downloadable files (/files/).
- * Every answer is computed from the request and backend-data.json (system property "qqt.backend.data").
+ * Every answer is computed from the request and backend-data.json.
  * The REST calls (all but getToken) need a token from getToken in the "token" header.
  */
 public class Backend {
@@ -56,17 +56,12 @@ public class Backend {
     private static final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
-    public static void main(String[] args) {
-        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("backend at http://127.0.0.1:" + port + " (run the app with -Dqqt.host=127.0.0.1:" + port + ")");
-    }
-
     /** Starts once per JVM (0 = a free port) and returns the port. */
     public static synchronized int start(int port) {
         try {
             if (server == null) {
-                data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("qqt.backend.data",
-                        "stubs/backend/backend-data.json"))), UTF_8), Feature.OrderedField);
+                data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/backend-data.json")), UTF_8),
+                        Feature.OrderedField);
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", Backend::handle);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -79,15 +74,6 @@ public class Backend {
             return server.getAddress().getPort();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        }
-    }
-
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-            tokens.clear();
-            uploads.clear();
         }
     }
 
@@ -126,23 +112,19 @@ public class Backend {
                 ans = bills(body(in));
             } else if (path.equals("/qqt/oss/policy")) {
                 ans = policy(host);
-            } else if (path.equals("/oss") || path.equals("/oss/")) {
-                ans = upload(ex.getRequestHeaders().getFirst("Content-Type"), in, host);
-                if (ans instanceof Integer) {
-                    status = (Integer) ans;
-                    ans = new byte[0];
-                } else if ("AccessDenied".equals(((JSONObject) ans).get("code"))) {
-                    status = 403;
-                }
-            } else if (path.startsWith("/oss/") || path.startsWith("/files/")) {
-                String name = path.substring(path.indexOf('/', 1) + 1);
-                JSONObject f = path.startsWith("/files/") ? data.getJSONObject("files").getJSONObject(name) : null;
-                ans = f == null ? (path.startsWith("/oss/") ? uploads.get(name) : null) : f.containsKey("base64") ? Base64.getDecoder().decode(f.getString("base64"))
-                        : f.getString("text").getBytes(UTF_8);
-                type = f != null ? f.getString("type") : URLConnection.guessContentTypeFromName(name);
-                if (ans == null) {
+            } else if (path.equals("/oss")) {
+                String denied = upload(ex.getRequestHeaders().getFirst("Content-Type"), in);
+                status = denied == null ? 200 : 403; // success_action_status 200: an empty body
+                ans = denied == null ? new byte[0] : obj("code", "AccessDenied", "msg", denied);
+            } else if (path.startsWith("/files/")) {
+                String name = path.substring("/files/".length());
+                JSONObject f = data.getJSONObject("files").getJSONObject(name);
+                type = URLConnection.guessContentTypeFromName(name);
+                if (f == null) {
                     status = 404;
                     ans = new byte[0];
+                } else {
+                    ans = f.containsKey("base64") ? Base64.getDecoder().decode(f.getString("base64")) : f.getString("text").getBytes(UTF_8);
                 }
             } else if (path.equals("/about.html") || path.startsWith("/h5/") || path.startsWith("/moa/")) {
                 type = "text/html;charset=UTF-8";
@@ -198,17 +180,13 @@ public class Backend {
                     data.getJSONObject("companies").values().stream().map(c -> (JSONObject) c)
                             .filter(c -> "EQ".equals(range.getString("OPTION")) && c.getString("vender").equals(range.getString("LOW"))
                                     && !c.getString("identity").isEmpty())
-                            .forEach(c -> rows.add(obj("LIFNR", c.get("vender"), "NAME1", c.get("fullName"), "ZFLAG", c.get("identity"))));
+                            .forEach(c -> rows.add(obj("LIFNR", c.get("vender"), "NAME1", c.get("companyShortName"), "ZFLAG", c.get("identity"))));
                 }
                 return obj("ITEM", rows);
             }
             case "AppVersionService/getVersion": {
-                JSONObject v = data.getJSONObject("versions").getJSONObject(q.getString("platform"));
-                if (v == null) {
-                    return state("404", "no version for " + q.getString("platform"));
-                }
                 JSONObject r = state("200", "ok");
-                r.putAll(v);
+                r.putAll(data.getJSONObject("versions").getJSONObject(q.getString("platform")));
                 r.put("url", "http://" + host + "/files/" + r.remove("file"));
                 return r;
             }
@@ -228,29 +206,28 @@ public class Backend {
                 return page(rows, q.getIntValue("pageSize"), q.getIntValue("currentPage"));
             }
             case "ContactsService/queryAll":
-                return groups(p[2]).stream().map(g -> obj("groupIdA", g.get("groupIdA"), "groupIdAName", g.get("groupIdAName"),
-                        "suppliers", friends(g, true))).collect(Collectors.toList());
+                return groups(p[2]).stream().map(g -> obj("groupIdAName", g.get("groupIdAName"), "suppliers", friends(g, true)))
+                        .collect(Collectors.toList());
             case "ContactsService/queryDetails":
                 if (groups(p[2]).stream().noneMatch(g -> g.getJSONArray("friends").contains(p[3]))) {
                     return state("404", p[3] + " 不是 " + p[2] + " 的联系人");
                 }
                 return list("accounts").stream().filter(a -> a.getString("elsAccount").equals(p[3]))
                         .map(a -> obj("elsAccount", a.get("elsAccount"), "elsSubAccount", a.get("elsSubAccount"), "name", a.get("name"),
-                                "telphone1", a.get("telphone1"), "station", a.get("station"), "roleName", a.get("roleName")))
+                                "telphone1", a.get("telphone1")))
                         .collect(Collectors.toList());
             case "FriendsService/groups":
-                return Arrays.asList(obj("elsAccount", p[2], "elsSubAccount", p.length > 3 ? p[3] : "", "friendsGroupBs", groups(p[2]).stream()
-                        .map(g -> obj("groupIdA", g.get("groupIdA"), "groupIdAName", g.get("groupIdAName"), "friends", friends(g, false)))
+                return Arrays.asList(obj("friendsGroupBs", groups(p[2]).stream().map(g -> obj("friends", friends(g, false)))
                         .collect(Collectors.toList())));
             case "FriendsService/inner": {
                 List<JSONObject> all = list("accounts"), rows = new ArrayList<>();
                 for (JSONObject a : all) {
                     if (a.getString("elsAccount").equals(q.getString("elsAccount"))) {
                         rows.add(obj("id", all.indexOf(a) + 1, "elsAccount", a.get("elsAccount"), "elsSubAccount", a.get("elsSubAccount"),
-                                "name", a.get("name"), "station", a.get("station"), "roleName", a.get("roleName")));
+                                "name", a.get("name")));
                     }
                 }
-                return obj("total", rows.size(), "rows", rows);
+                return obj("rows", rows);
             }
             default:
                 return null;
@@ -274,9 +251,6 @@ public class Backend {
             if (!purchase) {
                 r.put("enquiryStatus", suppliers.getString(els)); // the supplier's own quote status
             }
-            for (String k : new String[]{"enquiryNumber", "enquiryType", "responsible", "enquiryStatus"}) {
-                mine &= q.getString(k) == null || q.getString(k).isEmpty() || q.getString(k).equals(r.getString(k));
-            }
             if (mine) {
                 r.put("inviteCount", suppliers.size());
                 r.put("answerCount", suppliers.values().stream().filter(Arrays.asList("2", "3", "4", "5")::contains).count());
@@ -287,20 +261,19 @@ public class Backend {
         return page(rows, q.getIntValue("pageSize"), q.getIntValue("currentPage"));
     }
 
-    /** {total, pageSize, currentPage, rows}: rows of page currentPage (from 1); pageSize 0 = all. */
+    /** {total, rows}: rows of page currentPage (from 1); pageSize 0 = all. */
     private static JSONObject page(List<JSONObject> rows, int size, int current) {
-        int from = size <= 0 ? 0 : Math.min(rows.size(), Math.max(0, current - 1) * size);
-        return obj("total", rows.size(), "pageSize", size, "currentPage", current,
-                "rows", rows.subList(from, size <= 0 ? rows.size() : Math.min(rows.size(), from + size)));
+        int from = size <= 0 ? 0 : Math.min(rows.size(), (current - 1) * size);
+        return obj("total", rows.size(), "rows", rows.subList(from, size <= 0 ? rows.size() : Math.min(rows.size(), from + size)));
     }
 
-    /** TEST_IP bill list: {code "0", data {pageNo, pageSize, pageCount, total, queryResult}}. */
+    /** TEST_IP bill list: {code "0", data {pageNo, pageCount, queryResult}}. */
     private static Object bills(JSONObject q) {
-        int no = Math.max(1, q.getIntValue("pageNo")), size = q.getIntValue("pageSize") <= 0 ? 20 : q.getIntValue("pageSize");
+        int no = q.getIntValue("pageNo"), size = q.getIntValue("pageSize");
         List<JSONObject> all = list("bills");
-        JSONObject d = obj("pageNo", no, "pageSize", size, "pageCount", (all.size() + size - 1) / size, "total", all.size(),
+        JSONObject d = obj("pageNo", no, "pageCount", (all.size() + size - 1) / size,
                 "queryResult", all.subList(Math.min(all.size(), (no - 1) * size), Math.min(all.size(), no * size)));
-        return obj("code", "0", "msg", "success", "data", d);
+        return obj("code", "0", "data", d);
     }
 
     /** The OSS post policy: a base64 policy (expiry, size range, key prefix) signed with HMAC-SHA1 of the secret. */
@@ -310,12 +283,13 @@ public class Backend {
         String policy = Base64.getEncoder().encodeToString(JSON.toJSONString(obj("expiration", expire.toString(), "conditions",
                 Arrays.asList(Arrays.asList("content-length-range", 0, oss.getLongValue("maxSize")),
                         Arrays.asList("starts-with", "$key", oss.getString("dir"))))).getBytes(UTF_8));
-        return obj("code", "0", "msg", "success", "data", obj("accessid", oss.get("accessid"), "host", "http://" + host + "/oss",
-                "policy", policy, "signature", sign(policy), "dir", oss.get("dir"), "expire", expire.getEpochSecond()));
+        return obj("code", "0", "data", obj("accessid", oss.get("accessid"), "host", "http://" + host + "/oss",
+                "policy", policy, "signature", sign(policy), "dir", oss.get("dir")));
     }
 
-    /** The OSS multipart upload: checks access id, signature and the policy's conditions, keeps the file under "key". */
-    private static Object upload(String contentType, byte[] in, String host) {
+    /** The OSS multipart upload: checks access id, signature and the policy's conditions, keeps the file under "key";
+     * returns why it was denied, or null. */
+    private static String upload(String contentType, byte[] in) {
         Map<String, byte[]> parts = new HashMap<>();
         String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
         for (String part : new String(in, ISO_8859_1).split(Pattern.quote(boundary))) {
@@ -340,12 +314,10 @@ public class Backend {
                 }
             }
         }
-        if (denied != null) {
-            return obj("code", "AccessDenied", "msg", denied);
+        if (denied == null) {
+            uploads.put(key, file);
         }
-        uploads.put(key, file);
-        String s = field(parts, "success_action_status");
-        return "200".equals(s) || "201".equals(s) ? obj("code", "0", "msg", "上传成功", "data", obj("key", key, "url", "http://" + host + "/oss/" + key)) : 204;
+        return denied;
     }
 
     private static String field(Map<String, byte[]> parts, String name) {
@@ -372,7 +344,7 @@ public class Backend {
         return g.getJSONArray("friends").stream().map(f -> {
             JSONObject c = company((String) f);
             return supplier ? obj("elsAccount", g.get("elsAccount"), "toElsAccount", f, "friendElsAccount", f, "friendCompanyName",
-                    c.get("companyShortName"), "vender", c.get("vender"), "groupIdA", g.get("groupIdA"), "groupIdAName", g.get("groupIdAName"))
+                    c.get("companyShortName"), "groupIdAName", g.get("groupIdAName"))
                     : obj("elsAccount", g.get("elsAccount"), "friendElsAccount", f, "friendCompanyName", c.get("companyShortName"));
         }).collect(Collectors.toList());
     }

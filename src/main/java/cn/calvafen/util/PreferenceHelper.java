@@ -24,14 +24,7 @@ public class PreferenceHelper {
         sPreferences = context.getApplicationContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
-    /**
-     * 保存对象, value为null时删除该key
-     */
     public static void put(String key, Serializable value) {
-        if (value == null) {
-            sPreferences.edit().remove(key).apply();
-            return;
-        }
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(bytes);
@@ -58,7 +51,7 @@ public class PreferenceHelper {
             } finally {
                 in.close();
             }
-        } catch (IOException | ClassNotFoundException | IllegalArgumentException e) {
+        } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
             return null;
         }

@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 带 JS 桥的 WebView.
  * 页面 -> 原生: 页面调用 window.JsBridge.handleMessage(json) (即本类的 handleMessage), json 为
- * {handlerName, data, callbackId} 或应答原生调用的 {responseId, responseData}.
- * 原生 -> 页面: 执行 WebViewJavascriptBridge._handleMessageFromNative(json), json 为 {handlerName, data, callbackId}
+ * {handlerName, data, callbackId}.
+ * 原生 -> 页面: 执行 WebViewJavascriptBridge._handleMessageFromNative(json), json 为 {handlerName, data}
  * 或应答页面调用的 {responseId, responseData}. 页面端的 WebViewJavascriptBridge (registerHandler, callHandler)
  * 在页面加载完成时由 BridgeWebViewClient 注入.
  */
@@ -31,25 +31,14 @@ public class BridgeWebView extends WebView {
             + "if(cb){m.callbackId='js_'+(++n);c[m.callbackId]=cb;}send(m);},"
             + "_handleMessageFromNative:function(m){if(m.responseId){var f=c[m.responseId];delete c[m.responseId];"
             + "if(f)f(m.responseData);return;}var g=h[m.handlerName];"
-            + "if(g)g(m.data,function(d){if(m.callbackId)send({responseId:m.callbackId,responseData:d});});}};"
+            + "if(g)g(m.data,function(){});}};"
             + "document.dispatchEvent(new Event('WebViewJavascriptBridgeReady'));})();";
 
     private final Map<String, BridgeHandler> handlers = new ConcurrentHashMap<>();
-    private final Map<String, CallBackFunction> callbacks = new ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private long uniqueId;
-
-    public BridgeWebView(Context context) {
-        super(context);
-        init();
-    }
 
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(this, "JsBridge");
         setWebViewClient(new BridgeWebViewClient(this));
@@ -63,17 +52,12 @@ public class BridgeWebView extends WebView {
     }
 
     /**
-     * 调用页面注册的处理器; callBack 不为 null 时保留到页面应答.
+     * 调用页面注册的处理器 (调用方都不要应答, callBack 为 null).
      */
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {
         JSONObject message = new JSONObject();
         message.put("handlerName", handlerName);
         message.put("data", data);
-        if (callBack != null) {
-            String callbackId = "native_" + (++uniqueId);
-            callbacks.put(callbackId, callBack);
-            message.put("callbackId", callbackId);
-        }
         send(message);
     }
 
@@ -92,14 +76,6 @@ public class BridgeWebView extends WebView {
     }
 
     private void dispatch(JSONObject message) {
-        String responseId = message.getString("responseId");
-        if (responseId != null) {
-            CallBackFunction callBack = callbacks.remove(responseId);
-            if (callBack != null) {
-                callBack.onCallBack(message.getString("responseData"));
-            }
-            return;
-        }
         BridgeHandler handler = handlers.get(message.getString("handlerName"));
         if (handler == null) {
             return;

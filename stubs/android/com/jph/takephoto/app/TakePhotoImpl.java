@@ -128,9 +128,6 @@ public class TakePhotoImpl implements TakePhoto {
         Context context = contextWrap.getActivity();
         try {
             if (requestCode == RC_PICK) {
-                if (data == null || data.getData() == null) {
-                    throw new IOException("没有选择图片");
-                }
                 try (InputStream in = context.getContentResolver().openInputStream(data.getData());
                      OutputStream out = new FileOutputStream(outFile)) {
                     byte[] buffer = new byte[8192];
@@ -148,9 +145,9 @@ public class TakePhotoImpl implements TakePhoto {
                 compress(outFile, compressed, compressConfig);
                 compressPath = compressed.getAbsolutePath();
             }
-            listener.takeSuccess(new TResult(new TImage(outFile.getAbsolutePath(), compressPath)));
+            listener.takeSuccess(new TResult(new TImage(compressPath)));
         } catch (IOException e) {
-            listener.takeFail(new TResult(new TImage(outFile.getAbsolutePath(), null)), "图片处理失败: " + e.getMessage());
+            listener.takeFail(null, "图片处理失败: " + e.getMessage());
         }
     }
 
@@ -181,9 +178,6 @@ public class TakePhotoImpl implements TakePhoto {
         boolean output = options.getOutputX() > 0 && options.getOutputY() > 0;
         int x = output ? options.getOutputX() : options.getAspectX();
         int y = output ? options.getOutputY() : options.getAspectY();
-        if (x <= 0 || y <= 0) {
-            return;
-        }
         Bitmap bitmap = decode(file, output ? Math.max(x, y) : 2048);
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
@@ -216,10 +210,8 @@ public class TakePhotoImpl implements TakePhoto {
             }
             if (quality > 10) {
                 quality -= 10;
-            } else if (bitmap.getWidth() > 1 || bitmap.getHeight() > 1) {
-                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 2), Math.max(1, bitmap.getHeight() / 2), true);
             } else {
-                throw new IOException("无法压缩到 " + config.getMaxSize() + " 字节以内");
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 2), Math.max(1, bitmap.getHeight() / 2), true);
             }
         }
         try (OutputStream file = new FileOutputStream(dest)) {

@@ -16,11 +16,6 @@ public class MainV2Activity_ViewBinding implements Unbinder {
   private MainV2Activity target;
 
   @UiThread
-  public MainV2Activity_ViewBinding(MainV2Activity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public MainV2Activity_ViewBinding(MainV2Activity target, View source) {
     this.target = target;
 

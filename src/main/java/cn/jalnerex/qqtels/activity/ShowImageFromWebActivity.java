@@ -29,9 +29,6 @@ public class ShowImageFromWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_image_from_web);
         images = getIntent().getStringArrayListExtra("images");
-        if (images == null) {
-            images = new ArrayList<>();
-        }
         ViewPager viewPager = (ViewPager) findViewById(R.id.image_pager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override

@@ -16,11 +16,6 @@ public class SupplierListActivity_ViewBinding implements Unbinder {
   private SupplierListActivity target;
 
   @UiThread
-  public SupplierListActivity_ViewBinding(SupplierListActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public SupplierListActivity_ViewBinding(SupplierListActivity target, View source) {
     this.target = target;
 

@@ -16,11 +16,6 @@ public class SupplierListDetailsActivity_ViewBinding implements Unbinder {
   private SupplierListDetailsActivity target;
 
   @UiThread
-  public SupplierListDetailsActivity_ViewBinding(SupplierListDetailsActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public SupplierListDetailsActivity_ViewBinding(SupplierListDetailsActivity target, View source) {
     this.target = target;
 

@@ -25,10 +25,6 @@ public class ChatMessage {
         this.meSend = meSend;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public boolean isMeSend() {
         return meSend;
     }
@@ -83,10 +79,6 @@ public class ChatMessage {
 
     public void setMulti(boolean multi) {
         this.multi = multi;
-    }
-
-    public String getCheckMulti() {
-        return checkMulti;
     }
 
     public void setCheckMulti(String checkMulti) {

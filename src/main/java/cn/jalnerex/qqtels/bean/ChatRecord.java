@@ -9,16 +9,8 @@ public class ChatRecord {
     private String chatJid;//群聊房间的jid
     private String name;//群聊名称
 
-    public String getMeUserName() {
-        return meUserName;
-    }
-
     public void setMeUserName(String meUserName) {
         this.meUserName = meUserName;
-    }
-
-    public String getChatJid() {
-        return chatJid;
     }
 
     public void setChatJid(String chatJid) {

@@ -12,8 +12,4 @@ public class ContactEntity {
     public ContactEntity(RosterEntry rosterEntry) {
         this.rosterEntry = rosterEntry;
     }
-
-    public RosterEntry getRosterEntry() {
-        return rosterEntry;
-    }
 }

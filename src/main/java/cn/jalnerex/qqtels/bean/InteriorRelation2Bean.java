@@ -7,7 +7,6 @@ import cn.jalnerex.qqtels.utils.StringUtils;
 
 /**
  * 会话的联系人，可放进 Bundle 传给联系人选择界面。
- * 写入与读出 Parcel 的顺序一致：id, elsAccount, elsSubAccount, name。
  */
 public class InteriorRelation2Bean implements Parcelable {
 

@@ -6,6 +6,6 @@ package cn.jalnerex.qqtels.constant;
 public class Constant {
     /** 取 token 的账号 */
     public static String ELS_ACCOUNT;
-    /** 请求头里的账号 */
+    /** 取得 token 后设置的账号 */
     public static String ELS_ACCOUNT_HTTP;
 }

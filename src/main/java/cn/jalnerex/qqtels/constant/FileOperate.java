@@ -23,14 +23,8 @@ public class FileOperate {
      * @return 副本的路径, 失败时为 ""
      */
     public static String copyCurPathFileToDir(String path, String dir) {
-        if (path == null) {
-            return "";
-        }
         File src = new File(path);
         File dest = new File(new File(new File(Environment.getExternalStorageDirectory(), APP_DIR), dir), src.getName());
-        if (dest.getAbsolutePath().equals(src.getAbsolutePath())) {
-            return path;
-        }
         dest.getParentFile().mkdirs();
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
             byte[] buffer = new byte[8192];

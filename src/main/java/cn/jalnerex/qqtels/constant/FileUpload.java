@@ -2,9 +2,7 @@ package cn.jalnerex.qqtels.constant;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -35,7 +33,7 @@ public class FileUpload {
     public interface ResultCallback {
         void onError(Request request, Exception e);
 
-        /** 上传成功; 返回体为空或不是 JSON 时 response 为空的 JsonResult */
+        /** 上传成功 (OSS 以 success_action_status 200 应答, 没有返回体: response 为空的 JsonResult) */
         void onResponse(JsonResult response);
     }
 
@@ -70,17 +68,10 @@ public class FileUpload {
                     onError(request, new IOException("HTTP " + response.code() + " " + body));
                     return;
                 }
-                JsonResult result = null;
-                try {
-                    result = TextUtils.isEmpty(body) ? null : JSON.parseObject(body, JsonResult.class);
-                } catch (RuntimeException e) {
-                    // 返回体不是 JSON
-                }
-                final JsonResult jsonResult = result != null ? result : new JsonResult();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResponse(jsonResult);
+                        callback.onResponse(new JsonResult());
                     }
                 });
             }

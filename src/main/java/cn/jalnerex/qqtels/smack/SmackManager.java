@@ -1,7 +1,6 @@
 package cn.jalnerex.qqtels.smack;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import cn.jalnerex.qqtels.bean.CommandContacts;
 import cn.jalnerex.qqtels.bean.InteriorRelation2Bean;
@@ -162,7 +161,7 @@ public class SmackManager {
      *
      * @param roomName 群聊名称(会话主题)
      * @param nickName 自己在群聊中的昵称
-     * @param password 房间密码, 可为空
+     * @param password 不用 (调用方都传 null, 房间不设密码)
      * @param members  参与人员
      * @param billNo   单据号
      */
@@ -178,10 +177,6 @@ public class SmackManager {
         setAnswer(form, "muc#roomconfig_membersonly", true);
         // 成员也可查看成员列表
         setAnswer(form, "muc#roomconfig_whois", Collections.singletonList("anyone"));
-        if (!TextUtils.isEmpty(password)) {
-            setAnswer(form, "muc#roomconfig_passwordprotectedroom", true);
-            setAnswer(form, "muc#roomconfig_roomsecret", password);
-        }
         multiUserChat.sendConfigurationForm(form);
 
         // 服务器每次只处理一个item, 每人发一次

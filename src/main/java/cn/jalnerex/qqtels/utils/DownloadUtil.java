@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
@@ -63,10 +62,7 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Response response) {
-                String name = Uri.parse(url).getLastPathSegment();
-                if (TextUtils.isEmpty(name)) {
-                    name = String.valueOf(System.currentTimeMillis());
-                }
+                final String name = Uri.parse(url).getLastPathSegment();
                 File dir = new File(Environment.getExternalStorageDirectory(), saveDir);
                 try (InputStream in = response.body().byteStream()) {
                     long total = response.body().contentLength();
@@ -99,11 +95,10 @@ public class DownloadUtil {
                     failed(listener, e);
                     return;
                 }
-                final String fileName = name;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onDownloadSuccess(fileName);
+                        listener.onDownloadSuccess(name);
                     }
                 });
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.jalnerex.qqtels.app.App;
 
+import com.squareup.okhttp.Call;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -11,7 +12,6 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 /**
  * 同步HTTP请求, 须在后台线程调用. 取得token(App.USER_TOKEN)后每个请求都带请求头"token".
@@ -21,11 +21,6 @@ public class HttpUtils {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    static {
-        CLIENT.setConnectTimeout(15, TimeUnit.SECONDS);
-        CLIENT.setReadTimeout(30, TimeUnit.SECONDS);
-    }
-
     /**
      * GET请求, 返回响应体; 无网络或请求失败时抛出IOException
      */
@@ -33,22 +28,32 @@ public class HttpUtils {
         if (!NetUtils.isConnected(context)) {
             throw new IOException("network unavailable");
         }
-        return execute(new Request.Builder().url(url).get());
+        return execute(call(new Request.Builder().url(url).get()));
     }
 
     /**
      * 以JSON为请求体的POST请求, 返回响应体; 请求失败时抛出IOException
      */
     public static String post(String url, String json) throws IOException {
-        return execute(new Request.Builder().url(url).post(RequestBody.create(JSON, json)));
+        return execute(postCall(url, json));
     }
 
-    private static String execute(Request.Builder builder) throws IOException {
-        String token = App.USER_TOKEN;
-        if (token != null) {
-            builder.header("token", token);
+    /**
+     * 以JSON为请求体的POST, 未执行; OkHttpClientManager异步执行它
+     */
+    static Call postCall(String url, String json) {
+        return call(new Request.Builder().url(url).post(RequestBody.create(JSON, json)));
+    }
+
+    private static Call call(Request.Builder builder) {
+        if (App.USER_TOKEN != null) {
+            builder.header("token", App.USER_TOKEN);
         }
-        Response response = CLIENT.newCall(builder.build()).execute();
+        return CLIENT.newCall(builder.build());
+    }
+
+    private static String execute(Call call) throws IOException {
+        Response response = call.execute();
         if (!response.isSuccessful()) {
             response.body().close();
             throw new IOException("Unexpected code " + response.code());

@@ -3,14 +3,9 @@ package cn.jalnerex.qqtels.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.jalnerex.qqtels.app.App;
-
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
@@ -18,23 +13,17 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * 异步HTTP请求, 结果在主线程回调. 取得token(App.USER_TOKEN)后请求带请求头"token".
+ * 异步HTTP请求(与HttpUtils同一客户端, 同样带token), 结果在主线程回调.
  */
 public class OkHttpClientManager {
 
-    private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
-    private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     /**
      * 以 body 为 JSON 请求体 POST; 响应体按回调的类型参数 T 解析 (空响应体为 null).
      */
     public static <T> void postAsyn(String url, String body, final ResultCallback<T> callback) {
-        Request.Builder builder = new Request.Builder().url(url).post(RequestBody.create(JSON_TYPE, body));
-        if (App.USER_TOKEN != null) {
-            builder.header("token", App.USER_TOKEN);
-        }
-        CLIENT.newCall(builder.build()).enqueue(new Callback() {
+        HttpUtils.postCall(url, body).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 sendError(callback, request, e);

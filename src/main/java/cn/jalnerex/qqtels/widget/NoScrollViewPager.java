@@ -10,10 +10,6 @@ import cn.calvafen.ui.NoHorizontalScrollViewPager;
  */
 public class NoScrollViewPager extends NoHorizontalScrollViewPager {
 
-    public NoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,5 @@
 package cn.jalnerex.qqtels.activity;
 
-import static cn.jalnerex.qqtels.activity.billmulti.ImTestSupport.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +14,8 @@ import android.widget.LinearLayout;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -30,44 +27,31 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import cn.jalnerex.qqtels.AppTestBase;
 import cn.jalnerex.qqtels.R;
 import cn.jalnerex.qqtels.activity.billmulti.BillMultiDetailsActivity;
-import cn.jalnerex.qqtels.activity.billmulti.ImTestSupport;
+import cn.jalnerex.qqtels.app.App;
 import cn.jalnerex.qqtels.bean.ChatMessage;
 import cn.jalnerex.qqtels.smack.ChatXMPP;
 import cn.jalnerex.qqtels.smack.RoomNameExtensionElement;
 import cn.jalnerex.qqtels.smack.SmackManager;
+import cn.jalnerex.qqtels.smack.XmppTestBase;
 import cn.jalnerex.qqtels.utils.DBHelper;
 import cn.jalnerex.qqtels.utils.IMUtil;
 
-public class ChatActivityTest extends AppTestBase {
-
-    @After
-    public void signOut() {
-        ImTestSupport.signOut();
-    }
+public class ChatActivityTest extends XmppTestBase {
 
     private static void assertRow(RecyclerView rv, int position, String name, String text, int side) {
-        LinearLayout row = (LinearLayout) ImTestSupport.row(rv, position);
-        assertEquals(name, ImTestSupport.text(row, R.id.tv_chat_message_name));
-        assertEquals(text, ImTestSupport.text(row, R.id.tv_chat_message_content));
+        LinearLayout row = (LinearLayout) row(rv, position);
+        assertEquals(name, text(row.findViewById(R.id.tv_chat_message_name)));
+        assertEquals(text, text(row.findViewById(R.id.tv_chat_message_content)));
         assertEquals(side, row.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
-    }
-
-    private static ExtensionElement element(final String name, final String text) {
-        return new ExtensionElement() {
-            public String getNamespace() { return ""; }
-            public String getElementName() { return name; }
-            public CharSequence toXML() { return "<" + name + ">" + text + "</" + name + ">"; }
-        };
     }
 
     @Test
     public void roomTextGoesToTheOthersAndArrivingOnesShow() throws Exception {
-        String[] users = ImTestSupport.signInWithOthers(2);
-        MultiUserChat muc = SmackManager.getInstance().createChatRoom("询价沟通", users[0], null,
-                new ArrayList<>(Arrays.asList(contact(users[1]))), "XJ19060001");
+        String me = signInApp(), bob = newAccount("bob");
+        MultiUserChat muc = SmackManager.getInstance().createChatRoom("询价沟通", me, null,
+                new ArrayList<>(Arrays.asList(contact(bob))), "XJ19060001");
         String room = muc.getRoom();
         ChatMessage stored = new ChatMessage(1, false);
         stored.setChatJid(room);
@@ -78,42 +62,33 @@ public class ChatActivityTest extends AppTestBase {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         IMUtil.startMultiChatActivity(from, muc);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        assertEquals("询价沟通", ImTestSupport.text(chat.getWindow().getDecorView(), R.id.toolbarTitle));
+        assertEquals("询价沟通", text(chat.findViewById(R.id.toolbarTitle)));
         RecyclerView rv = chat.findViewById(R.id.rv_chat_message);
         assertEquals(1, rv.getAdapter().getItemCount());
 
-        XMPPTCPConnection other = ImTestSupport.client(users[1]);
-        try {
-            MultiUserChat theirs = MultiUserChatManager.getInstanceFor(other).getMultiUserChat(room);
-            BlockingQueue<Message> got = new LinkedBlockingQueue<>();
-            theirs.addMessageListener(got::add);
-            theirs.join("nick1");
-            EditText input = chat.findViewById(R.id.keyboard_input_editText);
-            input.setText("明天能发货吗");
-            chat.findViewById(R.id.keyboard_sendText_button).performClick();
-            assertEquals("", input.getText().toString());
-            Message sent;
-            do {
-                sent = got.poll(10, TimeUnit.SECONDS); // the room's subject comes first, without a body
-            } while (sent != null && sent.getBody() == null);
-            assertEquals("明天能发货吗", sent.getBody());
-            List<String> extensions = new ArrayList<>(); // the app's <roomname/> and <username/> elements
-            for (ExtensionElement e : sent.getExtensions()) extensions.add(e.getElementName());
-            assertTrue(extensions.containsAll(Arrays.asList(RoomNameExtensionElement.ELEMENT_NAME, ChatXMPP.ELEMENT_NAME)));
-            waitFor(() -> rv.getAdapter().getItemCount() == 2); // the room sends it back to the sender too
+        MultiUserChat theirs = MultiUserChatManager.getInstanceFor(peer(bob)).getMultiUserChat(room);
+        BlockingQueue<Message> got = new LinkedBlockingQueue<>();
+        theirs.addMessageListener(got::add);
+        theirs.join("nick1");
+        EditText input = chat.findViewById(R.id.keyboard_input_editText);
+        input.setText("明天能发货吗");
+        chat.findViewById(R.id.keyboard_sendText_button).performClick();
+        assertEquals("", text(input));
+        Message sent;
+        do {
+            sent = got.poll(10, TimeUnit.SECONDS); // the room's subject comes first, without a body
+        } while (sent != null && sent.getBody() == null);
+        assertEquals("明天能发货吗", sent.getBody());
+        List<String> extensions = new ArrayList<>(); // the app's <roomname/> and <username/> elements
+        for (ExtensionElement e : sent.getExtensions()) extensions.add(e.getElementName());
+        assertTrue(extensions.containsAll(Arrays.asList(RoomNameExtensionElement.ELEMENT_NAME, ChatXMPP.ELEMENT_NAME)));
+        waitFor(() -> rv.getAdapter().getItemCount() == 2); // the room sends it back to the sender too
 
-            Message reply = new Message(); // as the app sends it: with the sender's nickname and the room's name
-            reply.setBody("可以");
-            reply.addExtension(element(ChatXMPP.ELEMENT_NAME, "nick1"));
-            reply.addExtension(element(RoomNameExtensionElement.ELEMENT_NAME, "询价沟通"));
-            theirs.sendMessage(reply);
-            waitFor(() -> rv.getAdapter().getItemCount() == 3);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            assertRow(rv, 1, "nick0", "明天能发货吗", Gravity.END);
-            assertRow(rv, 2, "nick1", "可以", Gravity.START);
-        } finally {
-            other.disconnect();
-        }
+        theirs.sendMessage(message("可以", "nick1", "询价沟通")); // as the app sends it: with the sender's nickname and the room's name
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertRow(rv, 1, App.USER_COMPANY_NAME, "明天能发货吗", Gravity.END);
+        assertRow(rv, 2, "nick1", "可以", Gravity.START);
 
         assertTrue(shadowOf(chat).clickMenuItem(R.id.toolbar_chat_details));
         Intent details = shadowOf(chat).getNextStartedActivity();

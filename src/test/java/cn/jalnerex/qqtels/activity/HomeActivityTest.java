@@ -17,7 +17,6 @@ import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,10 +41,6 @@ public class HomeActivityTest extends AppTestBase {
         waitFor(() -> fragment(HomeActivity.class).activityTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 
-    private View row(int position) {
-        return MainV2ActivityTest.row(rv, position);
-    }
-
     private void pull() throws Exception {
         rv.scrollToPosition(0);
         waitFor(() -> true);
@@ -65,12 +60,12 @@ public class HomeActivityTest extends AppTestBase {
     public void pagesLoadMoreLastPageAndPullToRefresh() throws Exception {
         openHome("250000", "1001", "C"); // 45 enquiries of a purchase account
         assertEquals(21, rv.getAdapter().getItemCount()); // the header and page 1
-        assertTrue(texts(row(1)).contains("询价单号：XJ19060001"));
-        assertTrue(texts(row(1)).contains("物价条目：2 供应商：1 已报价：1"));
+        assertTrue(texts(row(rv, 1)).contains("询价单号：XJ19060001"));
+        assertTrue(texts(row(rv, 1)).contains("物价条目：2 供应商：1 已报价：1"));
 
         rv.scrollBy(0, 100000); // the end of the list loads page 2
         waitFor(() -> rv.getAdapter().getItemCount() == 41);
-        assertTrue(texts(row(21)).contains("询价单号：XJ19060021"));
+        assertTrue(texts(row(rv, 21)).contains("询价单号：XJ19060021"));
 
         rv.scrollBy(0, 100000); // the last page asks for the remainder, 5 rows, then loading stops
         waitFor(() -> rv.getAdapter().getItemCount() == 46);
@@ -103,13 +98,13 @@ public class HomeActivityTest extends AppTestBase {
     @Test
     public void aTapOpensTheEnquiryPage() throws Exception {
         openHome("250000", "1001", "C");
-        row(1).findViewById(R.id.ll_item_home).performClick();
+        row(rv, 1).findViewById(R.id.ll_item_home).performClick();
         assertEquals(APIPath.HTML_IP + "/index.html#/goodsEnquiryDetail?id=XJ19060001&elsAccount=250000", opened());
 
         openHome("300001", "1001", "VC"); // a supplier: the buyer's account, and its own quote status
-        assertTrue(texts(row(1)).contains("客户名称：金诺采购"));
-        assertTrue(texts(row(1)).contains("已报价"));
-        row(1).findViewById(R.id.ll_item_home).performClick();
+        assertTrue(texts(row(rv, 1)).contains("客户名称：金诺采购"));
+        assertTrue(texts(row(rv, 1)).contains("已报价"));
+        row(rv, 1).findViewById(R.id.ll_item_home).performClick();
         assertEquals(APIPath.HTML_IP + "/index.html#/goodsPriceDetail?id=XJ19060001&elsAccount=250000", opened());
     }
 
@@ -119,13 +114,12 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals("入库 出库 总收发", grid("250000", "1006", "C")); // sub-account 1006 has no enquiry items
         assertEquals("采购报价 运费报价 供应商入库 供应商出库 外协入库 外协出库 供应商总收发 外协总收发", grid("300001", "1001", "VC"));
         assertEquals("采购报价 运费报价 入库 出库 总收发", grid("300002", "", ""));
-        RecyclerView grid = row(0).findViewById(R.id.main_grid_layout);
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(row(rv, 0).findViewById(R.id.main_grid_layout), 2).performClick();
         assertEquals(APIPath.MOA_HTML_IP + "supplier/enterStore", opened());
     }
 
     private String grid(String els, String sub, String identity) throws Exception {
         openHome(els, sub, identity);
-        return texts(row(0).findViewById(R.id.main_grid_layout)).trim();
+        return texts(row(rv, 0).findViewById(R.id.main_grid_layout)).trim();
     }
 }

@@ -52,10 +52,10 @@ public class LoginActivityTest extends AppTestBase {
     public void aWrongPasswordToastsAndTheButtonComesBack() throws Exception {
         Button button = type("250000", "1001", "654321");
         assertFalse(button.isEnabled());
-        assertEquals("登录中…", button.getText().toString());
+        assertEquals("登录中…", text(button));
         waitFor(button::isEnabled);
         assertEquals("登陆失败,账号密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("登录", button.getText().toString());
+        assertEquals("登录", text(button));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 

@@ -1,14 +1,11 @@
 package cn.jalnerex.qqtels.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,13 +65,6 @@ public class MainV2ActivityTest extends AppTestBase {
         return s.toString();
     }
 
-    /** The laid-out row at this position, scrolled to. */
-    public static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @After
     public void closeMain() {
         close();
@@ -93,7 +83,7 @@ public class MainV2ActivityTest extends AppTestBase {
         assertEquals(3, tabs.getTabCount());
         assertEquals(3, pager.getAdapter().getCount());
         String[] titles = {"首页", "消息", "我的"};
-        for (int i = 0; i < 3; i++) assertEquals(titles[i], tabs.getTitleView(i).getText().toString());
+        for (int i = 0; i < 3; i++) assertEquals(titles[i], text(tabs.getTitleView(i)));
 
         EventBus.getDefault().post(1);
         assertEquals(1, pager.getCurrentItem());

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -46,10 +46,9 @@ public class SupplierListActivityTest extends AppTestBase {
             List<String> rows = new ArrayList<>();
             List<Integer> tops = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
-                RecyclerView.ViewHolder holder = tree.findViewHolderForAdapterPosition(i);
-                rows.add(((TextView) holder.itemView.findViewById(R.id.tv_item_contact_chose_name)).getText() + " "
-                        + ((TextView) holder.itemView.findViewById(R.id.tv_item_contact_chose_number)).getText());
-                tops.add(tree.getLayoutManager().getTopDecorationHeight(holder.itemView));
+                View row = row(tree, i);
+                rows.add(text(row.findViewById(R.id.tv_item_contact_chose_name)) + " " + text(row.findViewById(R.id.tv_item_contact_chose_number)));
+                tops.add(tree.getLayoutManager().getTopDecorationHeight(row));
             }
             assertEquals(Arrays.asList("华东钢材 300001", "顺达物流 300002", "金诺采购 250000"), rows);
             // room for a 20dp title above the first row of each group only
@@ -66,7 +65,7 @@ public class SupplierListActivityTest extends AppTestBase {
             }, tree, new RecyclerView.State());
             assertEquals(Arrays.asList("钢材组", "客户组"), drawn);
 
-            tree.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_item_bill_chose).performClick();
+            row(tree, 1).findViewById(R.id.rv_item_bill_chose).performClick();
             Intent details = shadowOf(list).getNextStartedActivity();
             assertEquals(SupplierListDetailsActivity.class.getName(), details.getComponent().getClassName());
             assertEquals(els, details.getStringExtra("elsAccountNumber"));

@@ -11,8 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,8 +62,8 @@ public class SupplierListDetailsActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_item_contact_chose_name)).getText() + " "
-                    + ((TextView) list.getChildAt(i).findViewById(R.id.tv_item_contact_chose_number)).getText());
+            View row = list.getChildAt(i);
+            rows.add(text(row.findViewById(R.id.tv_item_contact_chose_name)) + " " + text(row.findViewById(R.id.tv_item_contact_chose_number)));
         }
         return rows;
     }
@@ -83,7 +83,7 @@ public class SupplierListDetailsActivityTest extends AppTestBase {
     @Test
     public void showsTheCompanysContactsAndChatsOrDials() throws Exception {
         Probe probe = open("300001", "华东钢材");
-        assertEquals("华东钢材", ((TextView) probe.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals("华东钢材", text(probe.findViewById(R.id.toolbarTitle)));
         assertEquals(Arrays.asList("赵六 300001_1001", "钱七 300001_1002"), rows(probe.findViewById(R.id.lv_supplier_tree)));
 
         choose(probe, 1, R.id.tv_photograph);

@@ -1,7 +1,6 @@
 package cn.jalnerex.qqtels.fragment;
 
 import static cn.jalnerex.qqtels.activity.MainV2ActivityTest.fragment;
-import static cn.jalnerex.qqtels.activity.MainV2ActivityTest.row;
 import static cn.jalnerex.qqtels.activity.MainV2ActivityTest.startMain;
 import static cn.jalnerex.qqtels.activity.MainV2ActivityTest.texts;
 import static org.junit.Assert.assertEquals;

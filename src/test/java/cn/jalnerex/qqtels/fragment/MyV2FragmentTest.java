@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,22 +47,18 @@ public class MyV2FragmentTest extends AppTestBase {
         return startMain("250000", "1001", "C");
     }
 
-    private static String text(MainV2Activity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theUserAndTheInstalledOrNewVersion() throws Exception {
         MainV2Activity main = withVersion(2); // the server's versionCode
         waitFor(() -> SharedPrefUtils.getPrefInt(main, "latestVersionCode", 0) == 2);
-        assertEquals("当前版本：1.1", text(main, R.id.my_update_tv));
+        assertEquals("当前版本：1.1", text(main.findViewById(R.id.my_update_tv)));
         assertEquals(View.GONE, main.findViewById(R.id.my_new_icon).getVisibility());
-        assertEquals("张三", text(main, R.id.tv_my_user_name));
-        assertEquals("金诺采购", text(main, R.id.tv_my_company_name));
-        assertEquals("采购经理", text(main, R.id.tv_my_role_name));
+        assertEquals("张三", text(main.findViewById(R.id.tv_my_user_name)));
+        assertEquals("金诺采购", text(main.findViewById(R.id.tv_my_company_name)));
+        assertEquals("采购经理", text(main.findViewById(R.id.tv_my_role_name)));
 
         MainV2Activity old = withVersion(1);
-        waitFor(() -> text(old, R.id.my_update_tv).equals("有新版本"));
+        waitFor(() -> text(old.findViewById(R.id.my_update_tv)).equals("有新版本"));
         assertEquals(View.VISIBLE, old.findViewById(R.id.my_new_icon).getVisibility());
     }
 
@@ -83,8 +78,7 @@ public class MyV2FragmentTest extends AppTestBase {
 
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.rl_my_call).performClick();
-        View call = ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_number);
-        assertEquals("4000000000", ((TextView) call).getText().toString());
+        assertEquals("4000000000", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_number)));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_call).performClick();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

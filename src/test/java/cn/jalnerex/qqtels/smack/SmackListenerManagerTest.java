@@ -20,7 +20,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import cn.jalnerex.qqtels.app.App;
 import cn.jalnerex.qqtels.bean.ChatMessage;
 import cn.jalnerex.qqtels.bean.ChatRecord;
-import cn.jalnerex.qqtels.constant.APIPath;
 import cn.jalnerex.qqtels.utils.DBHelper;
 
 public class SmackListenerManagerTest extends XmppTestBase {
@@ -80,7 +79,7 @@ public class SmackListenerManagerTest extends XmppTestBase {
     public void chatMessageIsStoredOnceAndPosted() throws Exception {
         String me = signInApp();
         String bob = newAccount("bob");
-        Chat chat = org.jivesoftware.smack.chat.ChatManager.getInstanceFor(peer(bob)).createChat(me + "@" + APIPath.XMPP_DOMAIN);
+        Chat chat = org.jivesoftware.smack.chat.ChatManager.getInstanceFor(peer(bob)).createChat(jid(me));
         String nickname = "Bob" + System.nanoTime();
         chat.sendMessage(message("hello", nickname, null));
         chat.sendMessage(message("bye", nickname, null));
@@ -102,7 +101,7 @@ public class SmackListenerManagerTest extends XmppTestBase {
         final String me = signInApp();
         final MultiUserChat bobRoom = room(peer(newAccount("bob")), "询价会话");
         final String room = bobRoom.getRoom();
-        bobRoom.invite(me + "@" + APIPath.XMPP_DOMAIN, "join");
+        bobRoom.invite(jid(me), "join");
         waitFor(() -> records(me, room).size() == 1);
         assertEquals("询价会话", records(me, room).get(0).getName());
         assertTrue(ChatManager.getInstance().getMultiUserChat(room).isJoined());

@@ -22,11 +22,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import cn.jalnerex.qqtels.app.App;
 import cn.jalnerex.qqtels.bean.ChatRecord;
 import cn.jalnerex.qqtels.bean.InteriorRelation2Bean;
 import cn.jalnerex.qqtels.bean.LoginResult;
-import cn.jalnerex.qqtels.constant.APIPath;
 import cn.jalnerex.qqtels.utils.DBHelper;
 
 public class SmackManagerTest extends XmppTestBase {
@@ -42,7 +40,7 @@ public class SmackManagerTest extends XmppTestBase {
         LoginResult good = SmackManager.getInstance().login(name, PASSWORD, RuntimeEnvironment.getApplication());
         assertTrue(good.isSuccess());
         assertEquals(name, good.getUser().getUsername());
-        assertEquals(name + "@" + APIPath.XMPP_DOMAIN + "/qqt", SmackManager.getInstance().mConnection.getUser());
+        assertEquals(jid(name) + "/qqt", SmackManager.getInstance().mConnection.getUser());
     }
 
     /**
@@ -62,8 +60,7 @@ public class SmackManagerTest extends XmppTestBase {
             }
         });
         String carol = "carol" + System.nanoTime();
-        ArrayList<InteriorRelation2Bean> members = new ArrayList<>(Arrays.asList(
-                member(bob.substring(0, bob.length() - "_1001".length()), "1001"), member(carol, ""), member(App.USER_ELS, "1001")));
+        ArrayList<InteriorRelation2Bean> members = new ArrayList<>(Arrays.asList(contact(bob), contact(carol + "_"), contact(me)));
 
         final String room = SmackManager.getInstance().createChatRoom("询价会话", me, null, members, "PO-42").getRoom();
         assertEquals(jids(bob, carol + "_1001"), jids(SmackManager.getInstance().getAllMember(room)));
@@ -81,16 +78,9 @@ public class SmackManagerTest extends XmppTestBase {
         waitFor(() -> invitations.contains(room));
     }
 
-    private static InteriorRelation2Bean member(String els, String sub) {
-        InteriorRelation2Bean member = new InteriorRelation2Bean();
-        member.setElsAccount(els);
-        member.setElsSubAccount(sub);
-        return member;
-    }
-
     private static Set<String> jids(String... names) {
         Set<String> jids = new HashSet<>();
-        for (String name : names) jids.add(name + "@" + APIPath.XMPP_DOMAIN);
+        for (String name : names) jids.add(jid(name));
         return jids;
     }
 

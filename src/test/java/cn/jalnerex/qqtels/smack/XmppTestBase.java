@@ -19,11 +19,12 @@ import java.util.List;
 
 import cn.jalnerex.qqtels.AppTestBase;
 import cn.jalnerex.qqtels.app.App;
+import cn.jalnerex.qqtels.bean.InteriorRelation2Bean;
 import cn.jalnerex.qqtels.bean.User;
 import cn.jalnerex.qqtels.constant.APIPath;
 import cn.jalnerex.qqtels.utils.LoginHelper;
 
-/** Tests against the Prosody on APIPath's XMPP host: fresh accounts, plain Smack peers, clean-up of every connection. */
+/** Tests against the Prosody on APIPath's XMPP host: fresh accounts, plain Smack peers, sign-out after each test. */
 public abstract class XmppTestBase extends AppTestBase {
     protected static final String PASSWORD = "secret";
     private final List<XMPPTCPConnection> mPeers = new ArrayList<>();
@@ -71,6 +72,18 @@ public abstract class XmppTestBase extends AppTestBase {
         return name;
     }
 
+    protected static String jid(String name) {
+        return name + "@" + APIPath.XMPP_DOMAIN;
+    }
+
+    /** The contact the pickers hand over for an XMPP user "<els>_<sub>". */
+    protected static InteriorRelation2Bean contact(String user) {
+        InteriorRelation2Bean contact = new InteriorRelation2Bean();
+        contact.setElsAccount(user.substring(0, user.indexOf('_')));
+        contact.setElsSubAccount(user.substring(user.indexOf('_') + 1));
+        return contact;
+    }
+
     /** A room made by a peer, named by its configuration. */
     protected static MultiUserChat room(XMPPTCPConnection owner, String name) throws Exception {
         MultiUserChat room = MultiUserChatManager.getInstanceFor(owner)
@@ -99,8 +112,9 @@ public abstract class XmppTestBase extends AppTestBase {
         };
     }
 
+    /** Signs the app out of XMPP as its logout does (listeners off, disconnect, no connection); closes the peers. */
     @After
-    public void closeConnections() {
+    public void signOut() {
         SmackListenerManager.getInstance().destroy();
         SmackManager.getInstance().disconnect();
         SmackManager.getInstance().mConnection = null;

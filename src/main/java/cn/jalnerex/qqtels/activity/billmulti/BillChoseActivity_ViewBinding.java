@@ -16,11 +16,6 @@ public class BillChoseActivity_ViewBinding implements Unbinder {
   private BillChoseActivity target;
 
   @UiThread
-  public BillChoseActivity_ViewBinding(BillChoseActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public BillChoseActivity_ViewBinding(BillChoseActivity target, View source) {
     this.target = target;
 

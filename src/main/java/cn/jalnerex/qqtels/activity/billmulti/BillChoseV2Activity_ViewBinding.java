@@ -15,11 +15,6 @@ public class BillChoseV2Activity_ViewBinding implements Unbinder {
   private BillChoseV2Activity target;
 
   @UiThread
-  public BillChoseV2Activity_ViewBinding(BillChoseV2Activity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public BillChoseV2Activity_ViewBinding(BillChoseV2Activity target, View source) {
     this.target = target;
 

@@ -16,11 +16,6 @@ public class BillMultiContactActivity_ViewBinding implements Unbinder {
   private BillMultiContactActivity target;
 
   @UiThread
-  public BillMultiContactActivity_ViewBinding(BillMultiContactActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public BillMultiContactActivity_ViewBinding(BillMultiContactActivity target, View source) {
     this.target = target;
 

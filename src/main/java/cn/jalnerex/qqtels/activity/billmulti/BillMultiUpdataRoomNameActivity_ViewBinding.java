@@ -16,11 +16,6 @@ public class BillMultiUpdataRoomNameActivity_ViewBinding implements Unbinder {
   private BillMultiUpdataRoomNameActivity target;
 
   @UiThread
-  public BillMultiUpdataRoomNameActivity_ViewBinding(BillMultiUpdataRoomNameActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public BillMultiUpdataRoomNameActivity_ViewBinding(BillMultiUpdataRoomNameActivity target, View source) {
     this.target = target;
 

@@ -8,33 +8,18 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * 单一布局的通用 Adapter：每行用同一个 ItemViewDelegate，由子类的 convert 填充
+ * 单一布局的通用 Adapter：每行用同一个布局，由子类的 convert 填充
  */
 public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     protected Context mContext;
     protected List<T> mDatas;
-    private ItemViewDelegate<T> mDelegate;
+    private int mLayoutId;
 
-    public CommonAdapter(Context context, final int layoutId, List<T> datas) {
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
         mContext = context;
+        mLayoutId = layoutId;
         mDatas = datas;
-        mDelegate = new ItemViewDelegate<T>() {
-            @Override
-            public int getItemViewLayoutId() {
-                return layoutId;
-            }
-
-            @Override
-            public boolean isForViewType(T item, int position) {
-                return true;
-            }
-
-            @Override
-            public void convert(ViewHolder holder, T t, int position) {
-                CommonAdapter.this.convert(holder, t, position);
-            }
-        };
     }
 
     protected abstract void convert(ViewHolder holder, T t, int position);
@@ -47,14 +32,14 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(mDelegate.getItemViewLayoutId(), parent, false));
+        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(mLayoutId, parent, false));
         setListener(parent, holder, viewType);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        mDelegate.convert(holder, mDatas.get(position), position);
+        convert(holder, mDatas.get(position), position);
     }
 
     @Override

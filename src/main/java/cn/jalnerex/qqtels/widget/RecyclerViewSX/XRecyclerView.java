@@ -18,7 +18,6 @@ public class XRecyclerView extends SwipyRefreshLayout {
 
     private RecyclerView mRecyclerView;
     private OnNeedPostRequestListener mListener;
-    private boolean mAutoLoadEnable;
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,30 +27,16 @@ public class XRecyclerView extends SwipyRefreshLayout {
         setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                postRequest(direction == SwipyRefreshLayoutDirection.TOP ? 0 : 1);
-            }
-        });
-        // 自动加载：滚到底部时不用上拉，直接按底部加载回调
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (mAutoLoadEnable && dy > 0 && !isRefreshing() && !recyclerView.canScrollVertically(1)) {
-                    setRefreshing(true);
-                    postRequest(1);
-                }
+                CURRENT_STATE = direction == SwipyRefreshLayoutDirection.TOP ? 0 : 1;
+                mListener.postRequest();
             }
         });
     }
 
-    private void postRequest(int state) {
-        CURRENT_STATE = state;
-        if (mListener != null) {
-            mListener.postRequest();
-        }
-    }
-
+    /**
+     * 滚到底部自动加载; 只以 false 调用, 底部加载总要上拉
+     */
     public void setAutoLoadEnable(boolean autoLoadEnable) {
-        mAutoLoadEnable = autoLoadEnable;
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {

@@ -19,10 +19,6 @@ public class ProgressWheel extends View {
     private final RectF mBounds = new RectF();
     private float mAngle;
 
-    public ProgressWheel(Context context) {
-        this(context, null);
-    }
-
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

@@ -11,19 +11,9 @@ import android.widget.ImageView;
 import java.util.List;
 
 /**
- * 轮播图: 一页一张图片的 ViewPager. 自动轮播时每 3 秒翻一页, 最后一页之后回到第一页.
+ * 轮播图: 一页一张图片的 ViewPager.
  */
 public class LooperViewPager extends ViewPager {
-
-    private static final long INTERVAL = 3000;
-
-    private final Runnable nextPage = new Runnable() {
-        @Override
-        public void run() {
-            setCurrentItem((getCurrentItem() + 1) % getAdapter().getCount());
-            postDelayed(this, INTERVAL);
-        }
-    };
 
     public LooperViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,13 +22,12 @@ public class LooperViewPager extends ViewPager {
     /**
      * @param images      图片; type 为 "1" 时是 drawable 资源 id, 其它的显示占位图
      * @param listener    页面点击, 页面的 tag 是它的位置; 可为 null
-     * @param autoPlay    是否自动轮播
+     * @param autoPlay    自动轮播; 只以 false 调用, 不自动翻页
      * @param placeholder 占位图资源 id
      * @param type        图片类型, "1" 为本地资源
      */
     public void initPageView(final List images, final View.OnClickListener listener, boolean autoPlay,
                              final int placeholder, final String type) {
-        removeCallbacks(nextPage);
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -69,14 +58,5 @@ public class LooperViewPager extends ViewPager {
                 container.removeView((View) object);
             }
         });
-        if (autoPlay && images.size() > 1) {
-            postDelayed(nextPage, INTERVAL);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(nextPage);
-        super.onDetachedFromWindow();
     }
 }

@@ -1,7 +1,5 @@
 package cn.jalnerex.qqtels.activity.billmulti;
 
-import static cn.jalnerex.qqtels.activity.billmulti.ImTestSupport.row;
-import static cn.jalnerex.qqtels.activity.billmulti.ImTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +81,7 @@ public class BillChoseActivityTest extends AppTestBase {
     public void v2ListsTheEnquiriesAndPostsTheChosenNumber() throws Exception {
         List<String> own = enquiries(true, "250000");
         BillChoseV2Activity a = openV2("250000", "1001", "purchase", own.size());
-        assertEquals("单号：" + own.get(0), text(row(list(a), 0), R.id.tv_item_bill_chose));
+        assertEquals("单号：" + own.get(0), text(row(list(a), 0).findViewById(R.id.tv_item_bill_chose)));
         EventBus.getDefault().register(this);
         row(list(a), 1).performClick();
         assertEquals(own.get(1), chosen.getNo());
@@ -94,7 +92,7 @@ public class BillChoseActivityTest extends AppTestBase {
     public void v2ForAnotherStationListsTheEnquiriesItIsInvitedTo() throws Exception {
         List<String> invited = enquiries(false, "300002");
         BillChoseV2Activity a = openV2("300002", "", "sale", invited.size());
-        assertEquals("单号：" + invited.get(0), text(row(list(a), 0), R.id.tv_item_bill_chose));
+        assertEquals("单号：" + invited.get(0), text(row(list(a), 0).findViewById(R.id.tv_item_bill_chose)));
     }
 
     @Test
@@ -102,7 +100,7 @@ public class BillChoseActivityTest extends AppTestBase {
         BillChoseActivity a = Robolectric.buildActivity(BillChoseActivity.class).setup().get();
         RecyclerView list = loaded((RecyclerView) a.findViewById(R.id.rv_bill_chose), Math.min(20, Backend.data().getJSONArray("bills").size()));
         String second = Backend.data().getJSONArray("bills").getJSONObject(1).getString("orderId");
-        assertEquals("单号：" + second, text(row(list, 1), R.id.tv_item_bill_chose));
+        assertEquals("单号：" + second, text(row(list, 1).findViewById(R.id.tv_item_bill_chose)));
         EventBus.getDefault().register(this);
         row(list, 1).performClick();
         assertEquals(second, chosen.getNo());

@@ -1,7 +1,5 @@
 package cn.jalnerex.qqtels.activity.billmulti;
 
-import static cn.jalnerex.qqtels.activity.billmulti.ImTestSupport.row;
-import static cn.jalnerex.qqtels.activity.billmulti.ImTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +79,7 @@ public class BillMultiContactActivityTest extends AppTestBase {
         assertEquals(names.size(), rv.getAdapter().getItemCount());
         int title = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, a.getResources().getDisplayMetrics());
         for (int i = 0; i < names.size(); i++) {
-            assertEquals(names.get(i), text(row(rv, i), R.id.tv_item_contact_chose_name));
+            assertEquals(names.get(i), text(row(rv, i).findViewById(R.id.tv_item_contact_chose_name)));
             assertEquals(i == 1, ((CheckBox) row(rv, i).findViewById(R.id.cb_item_contact_chose_check)).isChecked());
             // a group's title takes the room above its first row: inner ones from row 0, outer ones after them
             assertEquals(i == 0 || i == inner ? title : 0, rv.getLayoutManager().getTopDecorationHeight(row(rv, i)));

@@ -1,7 +1,5 @@
 package cn.jalnerex.qqtels.activity.billmulti;
 
-import static cn.jalnerex.qqtels.activity.billmulti.ImTestSupport.contact;
-import static cn.jalnerex.qqtels.activity.billmulti.ImTestSupport.jid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +17,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smackx.muc.Affiliate;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.muc.RoomInfo;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -29,20 +26,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import cn.jalnerex.qqtels.AppTestBase;
 import cn.jalnerex.qqtels.R;
 import cn.jalnerex.qqtels.activity.ChatActivity;
 import cn.jalnerex.qqtels.bean.Bill;
 import cn.jalnerex.qqtels.bean.InteriorRelation2Bean;
 import cn.jalnerex.qqtels.smack.SmackManager;
+import cn.jalnerex.qqtels.smack.XmppTestBase;
 
-public class CreateBillMultiChatActivityTest extends AppTestBase {
-
-    @After
-    public void signOut() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncer enable clicks again
-        ImTestSupport.signOut();
-    }
+public class CreateBillMultiChatActivityTest extends XmppTestBase {
 
     private static CreateBillMultiChatActivity open() {
         CreateBillMultiChatActivity a = Robolectric.buildActivity(CreateBillMultiChatActivity.class).setup().get();
@@ -58,13 +49,14 @@ public class CreateBillMultiChatActivityTest extends AppTestBase {
 
     @Test
     public void themeBillAndContactsCreateTheRoomAndOpenIt() throws Exception {
-        String[] users = ImTestSupport.signInWithOthers(3);
+        signInApp();
+        String bob = newAccount("bob"), carol = newAccount("carol");
         CreateBillMultiChatActivity a = open();
         ((EditText) a.findViewById(R.id.et_im_createbill_multichat_theme)).setText("钢板交期");
         EventBus.getDefault().post(new Bill("PO20190601"));
-        EventBus.getDefault().post(new InteriorRelation2Bean[]{contact(users[1]), contact(users[2])});
+        EventBus.getDefault().post(new InteriorRelation2Bean[]{contact(bob), contact(carol)});
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("PO20190601", ImTestSupport.text(a.getWindow().getDecorView(), R.id.tv_im_createbill_multichat_billchose_no));
+        assertEquals("PO20190601", text(a.findViewById(R.id.tv_im_createbill_multichat_billchose_no)));
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_im_createbill_multichat_contact)).getAdapter().getItemCount());
 
         create(a);
@@ -77,7 +69,7 @@ public class CreateBillMultiChatActivityTest extends AppTestBase {
         MultiUserChatManager server = SmackManager.getInstance().getMultiUserChatManager();
         Set<String> members = new HashSet<>();
         for (Affiliate m : server.getMultiUserChat(room).getMembers()) members.add(m.getJid());
-        assertEquals(new HashSet<>(Arrays.asList(jid(users[1]), jid(users[2]))), members);
+        assertEquals(new HashSet<>(Arrays.asList(jid(bob), jid(carol))), members);
         RoomInfo info = server.getRoomInfo(room);
         assertEquals("钢板交期", info.getName());
         assertEquals("PO20190601", info.getDescription());
@@ -86,7 +78,7 @@ public class CreateBillMultiChatActivityTest extends AppTestBase {
 
     @Test
     public void eachMissingFieldToastsItsMessage() {
-        ImTestSupport.signOut(); // not signed in to XMPP: creating fails
+        signOut(); // not signed in to XMPP: creating fails
         CreateBillMultiChatActivity a = open();
         create(a);
         assertEquals("会话主题不能为空", ShadowToast.getTextOfLatestToast());
