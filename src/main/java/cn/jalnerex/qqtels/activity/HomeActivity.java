@@ -115,17 +115,18 @@ public class HomeActivity extends BaseWebFragment {
                 PAGE_NUBER += 1;
                 // The page counter is advanced before the check, so PAGE_NUBER is the page being
                 // requested. With a total of 45: page 2 gives 45 > 40, so a full 20 rows are
-                // requested; page 3 gives 45 < 60, so this is the last page.
+                // requested; page 3 gives 45 < 60, so this is the last page. Only when no rows
+                // remain past the pages loaded is there no more data.
                 if (ALL_ITEM_NUBER > PAGE_NUBER * 20) {
                     doPostPurchase("3", "20", PAGE_NUBER);
-                } else if (ALL_ITEM_NUBER == PAGE_NUBER * 20) {
+                } else if (ALL_ITEM_NUBER <= (PAGE_NUBER - 1) * 20) {
                     Toast.makeText(getActivity(), "没有更多的数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     END_OF_THE_LOAD = true;
-                    // On the last page the size sent is only the remainder, for example 45 - (3 -
-                    // 1) * 20 = 5. END_OF_THE_LOAD makes the handler turn off loading once those
-                    // rows arrive.
-                    doPostPurchase("3", ALL_ITEM_NUBER - (PAGE_NUBER - 1) * 20 + "", PAGE_NUBER);
+                    // The last page asks for a page of 20 like the others and gets what remains,
+                    // for example rows 41 to 45. END_OF_THE_LOAD makes the handler turn off
+                    // loading once those rows arrive.
+                    doPostPurchase("3", "20", PAGE_NUBER);
                 }
             }
         });

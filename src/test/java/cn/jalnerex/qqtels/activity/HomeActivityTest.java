@@ -18,10 +18,13 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import cn.jalnerex.qqtels.AppTestBase;
 import cn.jalnerex.qqtels.R;
 import cn.jalnerex.qqtels.app.App;
@@ -67,8 +70,10 @@ public class HomeActivityTest extends AppTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 41);
         assertTrue(texts(row(rv, 21)).contains("询价单号：XJ19060021"));
 
-        rv.scrollBy(0, 100000); // the last page asks for the remainder, 5 rows, then loading stops
+        rv.scrollBy(0, 100000); // the last page holds the 5 rows that remain, then loading stops
         waitFor(() -> rv.getAdapter().getItemCount() == 46);
+        assertTrue(texts(row(rv, 41)).contains("询价单号：XJ19060041"));
+        assertTrue(texts(row(rv, 45)).contains("询价单号：XJ19060045"));
         Object last = fragment(HomeActivity.class).activityTask;
         rv.scrollBy(0, 100000);
         assertSame(last, fragment(HomeActivity.class).activityTask);
@@ -78,6 +83,27 @@ public class HomeActivityTest extends AppTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 21);
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 41);
+    }
+
+    @Test
+    public void aFullLastPageLoadsThenStops() throws Exception {
+        JSONObject account = (JSONObject) Backend.data().getJSONArray("accounts").getJSONObject(0).clone();
+        account.put("elsAccount", "250040"); // a purchase account with 40 enquiries
+        Backend.data().getJSONArray("accounts").add(account);
+        for (int i = 0; i < 40; i++) {
+            JSONObject e = (JSONObject) Backend.data().getJSONArray("enquiries").getJSONObject(i).clone();
+            e.put("elsAccount", "250040");
+            e.put("suppliers", new JSONObject());
+            Backend.data().getJSONArray("enquiries").add(e);
+        }
+        openHome("250040", "1001", "C");
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 41);
+        assertTrue(texts(row(rv, 40)).contains("询价单号：XJ19060040"));
+        Object last = fragment(HomeActivity.class).activityTask;
+        rv.scrollBy(0, 100000);
+        assertSame(last, fragment(HomeActivity.class).activityTask);
+        assertFalse(ShadowToast.showedToast("没有更多的数据了"));
     }
 
     @Test
