@@ -43,14 +43,14 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the company's HTTP backend (a test source, started in-process). One port serves what
- * constant.APIPath names: SERVER_IP (/ELSServer_SRM/rest/), TEST_IP (/qqt/), HTML_IP (/h5), MOA_HTML_IP (/moa),
+ * constant.APIPath names: SERVER_IP (/rest/), TEST_IP (/qqt/), HTML_IP (/h5), MOA_HTML_IP (/moa),
  * ABOUT_URL (/about.html), plus the OSS upload address (/oss) and downloadable files (/files/).
  * Every answer is computed from the request and backend-data.json.
  * The REST calls (all but getToken) need a token from getToken in the "token" header.
  */
 public class Backend {
 
-    private static final String REST = "/ELSServer_SRM/rest/";
+    private static final String REST = "/rest/";
     private static HttpServer server;
     private static JSONObject data;
     private static final Set<String> tokens = ConcurrentHashMap.newKeySet();
@@ -132,7 +132,7 @@ public class Backend {
                 ans = ("<html><head><meta charset=\"utf-8\"><title>" + (path.equals("/about.html") ? a.getString("title")
                         + "</title></head><body><h3>" + a.getString("company") + "</h3><p>" + a.getString("text") + "</p><p>版本 "
                         + data.getJSONObject("versions").getJSONObject("Android").getString("versionName") + "</p><p>电话 "
-                        + a.getString("phone") : "企企通</title></head><body><p>" + path) + "</p></body></html>").getBytes(UTF_8);
+                        + a.getString("phone") : "QQT</title></head><body><p>" + path) + "</p></body></html>").getBytes(UTF_8);
             } else {
                 status = 404;
                 ans = state("404", "no such path");

@@ -13,7 +13,7 @@ public class APIPath {
     public static final String XMPP_DOMAIN = System.getProperty("qqt.xmpp.domain", "chat.example");
     public static final String XMPP_MUC_SERVICE = "muc." + XMPP_DOMAIN;
 
-    public static final String SERVER_IP = "http://" + HOST + "/ELSServer_SRM/rest/";
+    public static final String SERVER_IP = "http://" + HOST + "/rest/";
     public static final String TEST_IP = "http://" + HOST + "/qqt/";
     public static final String HTML_IP = "http://" + HOST + "/h5";
     public static final String MOA_HTML_IP = "http://" + HOST + "/moa/index.html#/";
