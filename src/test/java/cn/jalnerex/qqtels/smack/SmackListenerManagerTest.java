@@ -8,11 +8,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.chat.Chat;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.net.Socket;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -112,6 +116,24 @@ public class SmackListenerManagerTest extends XmppTestBase {
         assertFalse(ChatManager.getInstance().getMultiUserChat(room).isJoined());
         assertTrue(records(me, room).isEmpty());
         waitFor(() -> bobRoom.getOccupantsCount() == 1);
+    }
+
+    /** When the connection drops under the app, XMPPListener's timer signs in again as the saved user. */
+    @Test
+    public void aDroppedConnectionSignsInAgain() throws Exception {
+        String me = signInApp();
+        Field delay = XMPPListener.class.getDeclaredField("logintime");
+        delay.setAccessible(true);
+        delay.setInt(XMPPListener.getInstance(RuntimeEnvironment.getApplication()), 100); // 10 s in the app
+        XMPPTCPConnection dropped = SmackManager.getInstance().mConnection;
+        Field socket = XMPPTCPConnection.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        ((Socket) socket.get(dropped)).close();
+        waitFor(() -> {
+            XMPPTCPConnection now = SmackManager.getInstance().mConnection;
+            return now != null && now != dropped && now.isAuthenticated() && now.getUser().startsWith(me + "@");
+        });
+        assertFalse(dropped.isConnected());
     }
 
     private int posted(String content) {

@@ -53,6 +53,8 @@ public class CreateBillMultiChatActivityTest extends XmppTestBase {
         String bob = newAccount("bob"), carol = newAccount("carol");
         CreateBillMultiChatActivity a = open();
         ((EditText) a.findViewById(R.id.et_im_createbill_multichat_theme)).setText("钢板交期");
+        a.findViewById(R.id.ll_im_createbill_multichat_billchose).performClick(); // the bill row opens the picker, which posts its choice
+        assertEquals(BillChoseV2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new Bill("PO20190601"));
         EventBus.getDefault().post(new InteriorRelation2Bean[]{contact(bob), contact(carol)});
         shadowOf(Looper.getMainLooper()).idle();
