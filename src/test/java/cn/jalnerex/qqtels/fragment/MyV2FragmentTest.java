@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import cn.jalnerex.qqtels.activity.MainV2ActivityTest;
 import cn.jalnerex.qqtels.activity.QQTHtmlActivity;
 import cn.jalnerex.qqtels.app.App;
 import cn.jalnerex.qqtels.constant.APIPath;
+import cn.jalnerex.qqtels.smack.SmackManager;
 import cn.jalnerex.qqtels.upgrade.SharedPrefUtils;
 
 public class MyV2FragmentTest extends AppTestBase {
@@ -86,10 +88,16 @@ public class MyV2FragmentTest extends AppTestBase {
     }
 
     @Test
-    public void logoutTurnsAutologinOffClearsTheUserAndOpensTheLogin() throws Exception {
+    public void logoutTurnsAutologinOffClearsTheUserSignsOutOfXmppAndOpensTheLogin() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putBoolean("autologin", true).commit();
-        MainV2Activity main = withVersion(2);
+        String number = "t7exit" + System.nanoTime();
+        SmackManager.getInstance().createAccount(number + "_1", "t7", "123456");
+        MainV2Activity main = startMain(number, "1", "");
+        waitFor(() -> SmackManager.getInstance().mConnection != null && SmackManager.getInstance().mConnection.isAuthenticated());
+        XMPPTCPConnection session = SmackManager.getInstance().mConnection;
         main.findViewById(R.id.tv_my_exit).performClick();
+        assertFalse(session.isConnected());
+        assertNull(SmackManager.getInstance().mConnection);
         assertFalse(main.getSharedPreferences("userInfo", 0).getBoolean("autologin", true));
         assertNull(App.elsUserBean);
         assertNull(App.USER_TOKEN);

@@ -1,5 +1,6 @@
 package cn.jalnerex.qqtels.upgrade;
 
+import static cn.jalnerex.qqtels.activity.MainV2ActivityTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.provider.OpenableColumns;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ import java.util.Map;
 
 import cn.jalnerex.qqtels.AppTestBase;
 import cn.jalnerex.qqtels.R;
+import cn.jalnerex.qqtels.activity.MainV2Activity;
+import cn.jalnerex.qqtels.activity.MainV2ActivityTest;
 
 public class AnyVersionTest extends AppTestBase {
 
@@ -46,6 +50,11 @@ public class AnyVersionTest extends AppTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         anyVersion.setWindow(activity.getWindow(), activity);
         installed(1); // the server has versionCode 2
+    }
+
+    @After
+    public void closeMain() {
+        MainV2ActivityTest.close();
     }
 
     private void installed(int versionCode) {
@@ -83,9 +92,8 @@ public class AnyVersionTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionPromptsIgnoreIsRememberedAndTheSameVersionIsCurrent() throws Exception {
-        anyVersion.setHintVersion(false);
-        anyVersion.check(NotifyStyle.AutoDialog);
+    public void theMainScreenPromptsIgnoreIsRememberedAndTheProfileCheckStillOffersIt() throws Exception {
+        activity = startMain("250000", "1001", "C"); // its automatic check
         waitFor(() -> dialogs().size() == 1);
         UpdateDialog auto = dialogs().get(0);
         assertEquals(View.VISIBLE, auto.getView().findViewById(R.id.ignorBtn).getVisibility());
@@ -93,9 +101,9 @@ public class AnyVersionTest extends AppTestBase {
         assertTrue(dialogs().isEmpty());
         assertTrue(SharedPrefUtils.getPrefBoolean(activity, "noMorePrompt_2"));
 
-        // the ignored version no longer prompts by itself; a manual check still offers it and its upgrade installs it
-        anyVersion.check(NotifyStyle.AutoDialog);
-        anyVersion.check(NotifyStyle.ManualDialog);
+        // the ignored version no longer prompts by itself; the profile tab's 检查更新 still offers it and its upgrade installs it
+        ((MainV2Activity) activity).onCheckUpdate();
+        activity.findViewById(R.id.my_update_layout).performClick();
         waitFor(() -> !dialogs().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, dialogs().size());
@@ -107,8 +115,7 @@ public class AnyVersionTest extends AppTestBase {
         assertEquals("stand-in package qqtels 1.1", installedPackage());
 
         installed(2);
-        anyVersion.setHintVersion(true);
-        anyVersion.check(NotifyStyle.ManualDialog);
+        activity.findViewById(R.id.my_update_layout).performClick();
         waitFor(() -> "当前已是最新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(dialogs().isEmpty());
     }
