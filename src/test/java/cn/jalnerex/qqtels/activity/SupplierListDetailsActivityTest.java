@@ -11,9 +11,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+
+import org.jivesoftware.smack.chat.Chat;
+import org.jivesoftware.smack.chat.ChatManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,12 +29,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
-import cn.jalnerex.qqtels.AppTestBase;
+import backend.Backend;
 import cn.jalnerex.qqtels.R;
+import cn.jalnerex.qqtels.smack.SmackManager;
+import cn.jalnerex.qqtels.smack.XmppTestBase;
 import cn.jalnerex.qqtels.widget.SelectPicPopWindow;
 
-public class SupplierListDetailsActivityTest extends AppTestBase {
+public class SupplierListDetailsActivityTest extends XmppTestBase {
 
     /** The screen under test, counting how its load ends. */
     public static class Probe extends SupplierListDetailsActivity {
@@ -79,27 +90,50 @@ public class SupplierListDetailsActivityTest extends AppTestBase {
         assertEquals(1f, probe.getWindow().getAttributes().alpha, 0f);
     }
 
-    /** Lists the company's contacts under its name; "chat" asks, then opens the chat; "dial" opens the dialler. */
+    /** Lists the company's contacts under its name; "chat" asks, then chats with the contact; "dial" opens the dialler. */
     @Test
     public void showsTheCompanysContactsAndChatsOrDials() throws Exception {
+        String sub = "t" + System.nanoTime(); // a contact with an XMPP account, for the length of this test
+        SmackManager.getInstance().createAccount("300001_" + sub, "钱八", PASSWORD);
+        JSONObject contact = new JSONObject();
+        contact.put("elsAccount", "300001");
+        contact.put("elsSubAccount", sub);
+        contact.put("name", "钱八");
+        Backend.data().getJSONArray("accounts").add(contact);
         Probe probe = open("300001", "华东钢材");
+        Backend.data().getJSONArray("accounts").remove(contact);
         assertEquals("华东钢材", text(probe.findViewById(R.id.toolbarTitle)));
-        assertEquals(Arrays.asList("赵六 300001_1001", "钱七 300001_1002"), rows(probe.findViewById(R.id.lv_supplier_tree)));
-
-        choose(probe, 1, R.id.tv_photograph);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
-        ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent chat = shadowOf(probe).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("300001_1002", chat.getStringExtra("jid"));
-        assertEquals("钱七", chat.getStringExtra("name"));
+        assertEquals(Arrays.asList("赵六 300001_1001", "钱七 300001_1002", "钱八 300001_" + sub), rows(probe.findViewById(R.id.lv_supplier_tree)));
 
         choose(probe, 1, R.id.tv_from_album);
         Intent dial = shadowOf(probe).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000002", dial.getDataString());
+
+        choose(probe, 2, R.id.tv_photograph);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(probe).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("钱八", intent.getStringExtra("name"));
+
+        signInApp();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        BlockingQueue<Chat> chats = new LinkedBlockingQueue<>();
+        BlockingQueue<String> got = new LinkedBlockingQueue<>();
+        ChatManager.getInstanceFor(peer("300001_" + sub)).addChatListener((c, local) -> {
+            chats.add(c);
+            c.addMessageListener((c2, m) -> got.add(m.getBody()));
+        });
+        ((EditText) chat.findViewById(R.id.keyboard_input_editText)).setText("明天能发货吗");
+        chat.findViewById(R.id.keyboard_sendText_button).performClick();
+        assertEquals("明天能发货吗", got.poll(10, TimeUnit.SECONDS));
+        chats.take().sendMessage(message("可以", "钱八", null));
+        RecyclerView rv = chat.findViewById(R.id.rv_chat_message);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("可以", text(row(rv, 1).findViewById(R.id.tv_chat_message_content)));
     }
 
     /** A contact without a sub-account shows as _1001; an unknown company's answer fails the load and lists nothing. */
