@@ -134,6 +134,7 @@ public class SmackListenerManagerTest extends XmppTestBase {
             return now != null && now != dropped && now.isAuthenticated() && now.getUser().startsWith(me + "@");
         });
         assertFalse(dropped.isConnected());
+        delay.setInt(XMPPListener.getInstance(RuntimeEnvironment.getApplication()), 10000);
     }
 
     private int posted(String content) {
