@@ -14,8 +14,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.Collections;
 import java.util.List;
@@ -122,19 +122,16 @@ public class SmackListenerManagerTest extends XmppTestBase {
     @Test
     public void aDroppedConnectionSignsInAgain() throws Exception {
         String me = signInApp();
-        Field delay = XMPPListener.class.getDeclaredField("logintime");
-        delay.setAccessible(true);
-        delay.setInt(XMPPListener.getInstance(RuntimeEnvironment.getApplication()), 100); // 10 s in the app
+        XMPPListener listener = XMPPListener.getInstance(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setField(listener, "logintime", 100); // 10 s in the app
         XMPPTCPConnection dropped = SmackManager.getInstance().mConnection;
-        Field socket = XMPPTCPConnection.class.getDeclaredField("socket");
-        socket.setAccessible(true);
-        ((Socket) socket.get(dropped)).close();
+        ReflectionHelpers.<Socket>getField(dropped, "socket").close();
         waitFor(() -> {
             XMPPTCPConnection now = SmackManager.getInstance().mConnection;
             return now != null && now != dropped && now.isAuthenticated() && now.getUser().startsWith(me + "@");
         });
         assertFalse(dropped.isConnected());
-        delay.setInt(XMPPListener.getInstance(RuntimeEnvironment.getApplication()), 10000);
+        ReflectionHelpers.setField(listener, "logintime", 10000);
     }
 
     private int posted(String content) {
