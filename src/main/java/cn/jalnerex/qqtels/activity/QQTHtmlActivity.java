@@ -252,9 +252,7 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
                             list.add(object.getString("p" + i));
                         }
                     }
-                    if (api.equals("oss")) {
-                        type = "oss";
-                    }
+                    type = api.equals("oss") ? "oss" : "";
                     mSelectPicPopWindow.showAtLocation((View) findViewById(R.id.ll_work), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -366,7 +364,9 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mImagePipeline.onActivityResult(requestCode, resultCode, data);
+        if (mImagePipeline != null) { // 重建后的页面没有打开拍照或相册, 不处理其结果
+            mImagePipeline.onActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -430,10 +430,10 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
     private void uploadImg() {
         Map<String, File> fileMaps = new HashMap<>();
         Map<String, String> argsMaps = new HashMap<>();
+        File file = new File(compressPath);
+        fileMaps.put(file.getName(), file);
         if ("oss".equals(type)) {
             api = ossGetPolicyBean.getHost();
-            File file = new File(compressPath);
-            fileMaps.put(file.getName(), file);
             argsMaps.put("OSSAccessKeyId", ossGetPolicyBean.getAccessid());
             argsMaps.put("policy", ossGetPolicyBean.getPolicy());
             argsMaps.put("signature", ossGetPolicyBean.getSignature());
@@ -539,6 +539,9 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void handler(String data, CallBackFunction function) {
                 Log.i("QQT_Native_GetToken", "需要返回Token给页面");
+                if (webView.getUrl() == null || !webView.getUrl().startsWith("http://" + APIPath.HOST + "/")) {
+                    return; // 只把 Token 交给本应用服务器的页面
+                }
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put("token", App.USER_TOKEN);

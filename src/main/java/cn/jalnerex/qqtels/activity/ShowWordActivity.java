@@ -93,6 +93,7 @@ public class ShowWordActivity extends Activity {
             while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
             }
+            bis.close();
             res = EncodingUtils.getString(baf.toByteArray(), "UTF-8");
         } catch (Exception e) {
             res = "";

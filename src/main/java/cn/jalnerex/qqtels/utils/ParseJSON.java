@@ -28,7 +28,7 @@ public class ParseJSON {
 	        List list = null;
 	        try {
 	        	JSONObject jsonData = new JSONObject(JSON.toJSONString(body));
-	            list = JSON.parseArray(jsonData.toString(),classzz);
+	            list = JSON.parseArray(new JSONArray().put(jsonData).toString(),classzz);
 	        } catch (JSONException e) {
 	            e.printStackTrace();
 	        }

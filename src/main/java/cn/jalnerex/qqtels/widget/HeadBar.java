@@ -191,9 +191,7 @@ public class HeadBar extends RelativeLayout{
 	}
 	
 	public void setBottomLineShow(boolean isShow){
-		if(!isShow) {
-			bottomLine.setVisibility(GONE);
-		}
+		bottomLine.setVisibility(isShow ? VISIBLE : GONE);
 	}
 	
 	public void setRightBtnDouble(int resid1 ,OnClickListener listener1,int resid2 ,OnClickListener listener2  ){

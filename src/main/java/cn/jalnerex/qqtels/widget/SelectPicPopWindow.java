@@ -57,7 +57,7 @@ public class SelectPicPopWindow extends PopupWindow implements View.OnClickListe
         // 设置SelectPicPopWindow弹出窗体可点击
         this.setFocusable(true);
         // 设置SelectPicPopWindow弹出窗体动画效果
-        this.setAnimationStyle(R.anim.bottom_in);
+        this.setAnimationStyle(R.style.PopupBottomIn);
         // 设置SelectPicPopWindow弹出窗体的背景
         this.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.colorWhite));
         // 获取屏幕尺寸

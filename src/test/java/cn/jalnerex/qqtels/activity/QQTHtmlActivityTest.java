@@ -27,12 +27,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
@@ -46,6 +52,7 @@ import cn.jalnerex.qqtels.constant.APIPath;
 
 public class QQTHtmlActivityTest extends AppTestBase {
 
+    private ActivityController<QQTHtmlActivity> controller;
     private QQTHtmlActivity activity;
     private BridgeWebView webView;
 
@@ -55,7 +62,8 @@ public class QQTHtmlActivityTest extends AppTestBase {
         App.USER_COMPANY_NAME = "金诺采购";
         App.elsUserBean = JSON.parseObject("{\"station\":\"purchase\",\"name\":\"张三\"}", ElsUserBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QQTHtmlActivity.class).putExtra("url", APIPath.HTML_IP + "/index.html#/");
-        activity = Robolectric.buildActivity(QQTHtmlActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(QQTHtmlActivity.class, intent).setup();
+        activity = controller.get();
         webView = (BridgeWebView) activity.findViewById(R.id.work_webView);
     }
 
@@ -88,11 +96,14 @@ public class QQTHtmlActivityTest extends AppTestBase {
         assertEquals("金诺采购", session.getString("companyShortName"));
         assertEquals("purchase", session.getString("station"));
         assertEquals("张三", session.getString("name"));
+
+        webView.loadUrl("https://other.example/"); // a page of another site gets no token
+        assertEquals("cb_token", page("QQT_Native_GetToken", "", "cb_other").getString("responseId"));
     }
 
-    @Test
-    public void uploadFileGoesThroughTheOssPolicyAndAFailedPolicyToasts() throws Exception {
-        page("QQT_Native_UploadFile", JSON.parseObject("{\"id\":\"img1\",\"api\":\"oss\",\"params\":{}}"), "cb_up");
+    /** The page asks to upload with this api; the user picks a picture from the album. Returns the page's answer. */
+    private JSONObject upload(String id, String api) throws Exception {
+        page("QQT_Native_UploadFile", JSON.parseObject("{\"id\":\"" + id + "\",\"api\":\"" + api + "\",\"params\":{}}"), "cb_" + id);
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
         picker.getContentView().findViewById(R.id.tv_from_album).performClick();
@@ -106,15 +117,40 @@ public class QQTHtmlActivityTest extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        waitFor(() -> "cb_up".equals(toPage().getString("responseId")));
+        waitFor(() -> ("cb_" + id).equals(toPage().getString("responseId")));
+        return JSON.parseObject(toPage().getString("responseData"));
+    }
 
-        JSONObject answer = JSON.parseObject(toPage().getString("responseData"));
+    @Test
+    public void uploadFileGoesThroughTheOssPolicyAndAFailedPolicyToasts() throws Exception {
+        JSONObject answer = upload("img1", "oss");
         assertEquals("img1", answer.getString("id"));
         String name = answer.getString("name");
         assertEquals("qqt/upload/" + name, answer.getString("key"));
         byte[] sent = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "QQTels/" + name).toPath());
         assertArrayEquals(sent, Backend.uploaded("qqt/upload/" + name));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        HttpServer own = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        own.createContext("/upload", ex -> {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = ex.getRequestBody().read(buffer)) > 0; ) {
+                received.write(buffer, 0, n);
+            }
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        own.start();
+        try { // a later upload with the page's own api sends the picture there
+            answer = upload("img2", "http://127.0.0.1:" + own.getAddress().getPort() + "/upload");
+        } finally {
+            own.stop(0);
+        }
+        String key = answer.getString("key");
+        assertEquals("img2", answer.getString("id"));
+        sent = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "QQTels/" + key).toPath());
+        assertTrue(received.toString("ISO-8859-1").contains(new String(sent, "ISO-8859-1")));
 
         Object oss = Backend.data().remove("oss"); // the policy service fails
         try {
@@ -123,6 +159,16 @@ public class QQTHtmlActivityTest extends AppTestBase {
         } finally {
             Backend.data().put("oss", oss);
         }
+    }
+
+    @Test
+    public void aPictureReturningToARecreatedPageIsDropped() {
+        page("QQT_Native_UploadFile", JSON.parseObject("{\"id\":\"img1\",\"api\":\"oss\",\"params\":{}}"), "cb_up");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_from_album).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        activity = controller.recreate().get();
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.png")));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
