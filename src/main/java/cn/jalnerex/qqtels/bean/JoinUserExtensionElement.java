@@ -5,7 +5,8 @@ import java.util.List;
 import org.jivesoftware.smack.packet.ExtensionElement;
 
 /**
- * Smack extension that writes one item element per AffiliationAndJid entry.
+ * Smack extension that writes a muc#admin query element with one item element per
+ * AffiliationAndJid entry.
  */
 public class JoinUserExtensionElement implements ExtensionElement {
 
@@ -23,24 +24,26 @@ public class JoinUserExtensionElement implements ExtensionElement {
     @Override
     public CharSequence toXML() {
         // Affiliation and jid are appended without XML escaping. An empty list gives an empty
-        // string.
+        // query element.
         StringBuilder buf = new StringBuilder();
+        buf.append("<").append(getElementName()).append(" xmlns=\"").append(getNamespace()).append("\">");
         for (int i = 0; i < list.size(); i++) {
             buf.append("<item affiliation=\"")
                     .append(list.get(i).getAffiliation()).append("\" jid=\"").append(list.get(i).getJid())
                     .append("\"/>");
         }
+        buf.append("</").append(getElementName()).append(">");
         return buf.toString();
     }
 
     @Override
     public String getNamespace() {
-        return "query";
+        return "http://jabber.org/protocol/muc#admin";
     }
 
     @Override
     public String getElementName() {
-        return "http://jabber.org/protocol/muc#admin";
+        return "query";
     }
 
 

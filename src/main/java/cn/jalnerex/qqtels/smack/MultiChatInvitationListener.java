@@ -31,7 +31,7 @@ public class MultiChatInvitationListener implements InvitationListener {
             // 用户加入聊天室
             DiscussionHistory history = new DiscussionHistory();
             history.setMaxChars(0);// 不接收历史消息
-            muc.join(LoginHelper.getUser().getNickname(), LoginHelper.getUser().getPassword(),
+            muc.join(LoginHelper.getUser().getNickname(), password,
                     history, 1000L);
             SmackMultiChatManager.saveMultiChat(muc);
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package cn.jalnerex.qqtels.smack;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.util.StringUtils;
 
 public class RoomNameExtensionElement implements ExtensionElement {
@@ -8,9 +9,9 @@ public class RoomNameExtensionElement implements ExtensionElement {
     public static final String NAME_SPACE = "jabber:client";
 
     //存房间名
-    public static String roomname="";
+    public String roomname="";
     //保存用户名
-    public static String username="";
+    public String username="";
 
     public String getUsername() {
         return username;
@@ -24,6 +25,12 @@ public class RoomNameExtensionElement implements ExtensionElement {
     }
     public RoomNameExtensionElement(String roomname) {
         this.roomname = roomname;
+    }
+
+    /** 消息中的<roomname/>元素, 消息不带时为空的元素 */
+    public static RoomNameExtensionElement from(Stanza stanza) {
+        RoomNameExtensionElement element = stanza.getExtension(ELEMENT_NAME, "");
+        return element == null ? new RoomNameExtensionElement() : element;
     }
 
     @Override

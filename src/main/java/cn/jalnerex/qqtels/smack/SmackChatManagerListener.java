@@ -39,7 +39,7 @@ public class SmackChatManagerListener implements ChatManagerListener{
                     }else{
                         ChatMessage localMessage = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), false);
                         localMessage.setFriendUsername(from1[0]);
-                        localMessage.setFriendNickname(new ChatXMPP().getElementText());
+                        localMessage.setFriendNickname(ChatXMPP.from(message).getElementText());
                         localMessage.setMeUsername(mMeUserName);
                         localMessage.setMeSend(false);
                         localMessage.setMeNickname(mMeNickName);

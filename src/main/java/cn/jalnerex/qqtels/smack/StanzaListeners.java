@@ -47,7 +47,7 @@ public class StanzaListeners implements StanzaListener {
                        if(!mMeUserName.equals(fromm[0])){
                            ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(),false);
                            chatMessage.setFriendUsername(fromm[0]);
-                           chatMessage.setFriendNickname(new ChatXMPP().getElementText());
+                           chatMessage.setFriendNickname(ChatXMPP.from(packet).getElementText());
                            chatMessage.setMeUsername(mMeUserName);
                            chatMessage.setMeSend(false);
                            chatMessage.setMeNickname(mMeNickName);
@@ -67,23 +67,23 @@ public class StanzaListeners implements StanzaListener {
                     String s = packet.getTo().split("@")[0];
                     try {
                         ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(),false);
-                        chatMessage.setFriendUsername(new RoomNameExtensionElement().getElementText());
-                        chatMessage.setFriendNickname(new ChatXMPP().getElementText());
-                        if(!TextUtils.isEmpty(mMeUserName)){
+                        chatMessage.setFriendUsername(RoomNameExtensionElement.from(packet).getElementText());
+                        chatMessage.setFriendNickname(ChatXMPP.from(packet).getElementText());
+                        if(TextUtils.isEmpty(mMeUserName)){
                             chatMessage.setMeUsername(App.USER_ELS+"_"+App.USER_ELS_SUB);
                         }else{
                             chatMessage.setMeUsername(mMeUserName);
                         }
-                        if(!TextUtils.isEmpty(mMeNickName)){
+                        if(TextUtils.isEmpty(mMeNickName)){
                             chatMessage.setMeNickname(App.USER_COMPANY_NAME);
                         }else{
                             chatMessage.setMeNickname(mMeNickName);
                         }
                         chatMessage.setContent(((Message) packet).getBody());
-                        chatMessage.setMeSend(mMeNickName.equals(new ChatXMPP().getElementText()));
+                        chatMessage.setMeSend(mMeNickName.equals(ChatXMPP.from(packet).getElementText()));
                         chatMessage.setMulti(true);
                         chatMessage.setChatJid(roomJid);
-                        chatMessage.setMultiName(new RoomNameExtensionElement().getElementText());
+                        chatMessage.setMultiName(RoomNameExtensionElement.from(packet).getElementText());
                         chatMessage.setCheckMulti("isMulti");
                         if (!chatMessage.isMeSend()) {
                             LoginHelper.saveRed(roomJid, true);

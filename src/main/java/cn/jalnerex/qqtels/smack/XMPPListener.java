@@ -58,6 +58,7 @@ public class XMPPListener implements ConnectionListener {
     @Override
     public void connectionClosed() {
         Log.i("TaxiConnectionListener","連接關閉");
+        if (tExit != null) tExit.cancel();
         tExit = new Timer();
         tExit.schedule(new timetask(), logintime);
     }
@@ -67,6 +68,7 @@ public class XMPPListener implements ConnectionListener {
         Log.i("TaxiConnectionListener","連接關閉異常");
         boolean error="stream:error (conflict)".equals(e.getMessage());
             if (!error){
+                if (tExit != null) tExit.cancel();
                 tExit = new Timer();
                 tExit.schedule(new timetask(), logintime);
             }

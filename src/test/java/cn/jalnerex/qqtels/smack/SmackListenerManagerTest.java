@@ -10,6 +10,7 @@ import org.jivesoftware.smack.chat.Chat;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.xdata.Form;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,11 +45,15 @@ public class SmackListenerManagerTest extends XmppTestBase {
         EventBus.getDefault().unregister(this);
     }
 
-    /** A room message from another client is stored and posted once, with its sender and room; our own echo is meSend. */
+    /**
+     * A room message from another client is stored and posted once, with its sender and room; our own echo is meSend.
+     * A message without the app's elements, in another room, gets neither the earlier room's name nor its sender.
+     */
     @Test
     public void roomMessagesAreStoredOnceAndPosted() throws Exception {
         String me = signInApp();
-        MultiUserChat bobRoom = room(peer(newAccount("bob")), "询价会话");
+        XMPPTCPConnection bobConnection = peer(newAccount("bob"));
+        MultiUserChat bobRoom = room(bobConnection, "询价会话");
         String room = bobRoom.getRoom();
         MultiUserChat myRoom = ChatManager.getInstance().getMultiUserChat(room);
         myRoom.join(App.USER_COMPANY_NAME);
@@ -76,9 +81,17 @@ public class SmackListenerManagerTest extends XmppTestBase {
         assertEquals(bob, message.getFriendNickname());
         assertEquals("询价会话", message.getMultiName());
         assertEquals(me, message.getMeUsername());
+
+        MultiUserChat other = room(bobConnection, "其他会话");
+        ChatManager.getInstance().getMultiUserChat(other.getRoom()).join(App.USER_COMPANY_NAME);
+        other.sendMessage("plain");
+        waitFor(() -> posted("plain") == 1);
+        ChatMessage plain = stored("chatJid=? and content=?", other.getRoom(), "plain").get(0);
+        assertEquals("", plain.getMultiName());
+        assertEquals("", plain.getFriendNickname());
     }
 
-    /** A one-to-one message is stored and posted once, with the sender's nickname. */
+    /** A one-to-one message is stored and posted once, with the sender's nickname, and not with an earlier sender's. */
     @Test
     public void chatMessageIsStoredOnceAndPosted() throws Exception {
         String me = signInApp();
@@ -97,13 +110,22 @@ public class SmackListenerManagerTest extends XmppTestBase {
         assertFalse(message.isMeSend());
         assertEquals(nickname, message.getFriendNickname());
         assertEquals(me, message.getMeUsername());
+
+        String carol = newAccount("carol"); // a client that sends no <username/>
+        org.jivesoftware.smack.chat.ChatManager.getInstanceFor(peer(carol)).createChat(jid(me)).sendMessage("plain");
+        waitFor(() -> posted("plain") == 1);
+        assertEquals("", stored("friendUsername=? and content=?", carol, "plain").get(0).getFriendNickname());
     }
 
-    /** An invitation is joined and recorded; ChatManager.quiteRooms leaves the room and deletes the record. */
+    /**
+     * An invitation is joined and recorded; ChatManager.quiteRooms leaves the room and deletes the record.
+     * An invitation to a room with a password is joined with the room's password.
+     */
     @Test
     public void invitationIsJoinedAndRecordedAndQuitRoomsLeavesIt() throws Exception {
         final String me = signInApp();
-        final MultiUserChat bobRoom = room(peer(newAccount("bob")), "询价会话");
+        XMPPTCPConnection bobConnection = peer(newAccount("bob"));
+        final MultiUserChat bobRoom = room(bobConnection, "询价会话");
         final String room = bobRoom.getRoom();
         bobRoom.invite(jid(me), "join");
         waitFor(() -> records(me, room).size() == 1);
@@ -116,6 +138,16 @@ public class SmackListenerManagerTest extends XmppTestBase {
         assertFalse(ChatManager.getInstance().getMultiUserChat(room).isJoined());
         assertTrue(records(me, room).isEmpty());
         waitFor(() -> bobRoom.getOccupantsCount() == 1);
+
+        final MultiUserChat locked = room(bobConnection, "报价会话");
+        Form form = locked.getConfigurationForm().createAnswerForm();
+        form.setAnswer("muc#roomconfig_roomname", "报价会话");
+        if (form.getField("muc#roomconfig_passwordprotectedroom") != null) form.setAnswer("muc#roomconfig_passwordprotectedroom", true);
+        form.setAnswer("muc#roomconfig_roomsecret", "room-secret");
+        locked.sendConfigurationForm(form);
+        locked.invite(jid(me), "join");
+        waitFor(() -> records(me, locked.getRoom()).size() == 1);
+        assertTrue(ChatManager.getInstance().getMultiUserChat(locked.getRoom()).isJoined());
     }
 
     /** When the connection drops under the app, XMPPListener's timer signs in again as the saved user. */

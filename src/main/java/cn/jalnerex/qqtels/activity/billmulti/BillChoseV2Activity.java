@@ -280,6 +280,7 @@ public class BillChoseV2Activity extends BaseActivity {
                 // A parse error or a null rows field lands in the catch, which keeps the previous
                 // list.
                 PurchaseBean jsonResult = JSON.parseObject(result, PurchaseBean.class);
+                if (jsonResult.getRows() == null) throw new IllegalStateException("no rows");
                 // The whole list is replaced rather than appended, so a top refresh never
                 // duplicates rows.
                 purchaseV2BeanList = JSON.parseArray(JSON.toJSONString(jsonResult.getRows()), PurchaseV2Bean.class);

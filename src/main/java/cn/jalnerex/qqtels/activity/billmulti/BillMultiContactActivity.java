@@ -122,9 +122,9 @@ public class BillMultiContactActivity extends IMBaseActivity implements Toolbar.
         switch (item.getItemId()) {
             case R.id.toolbar_create_bill_multi_chat_finish:
                 // Selections from the adapter are merged over the ones passed in at launch. When
-                // both hold the same key, the adapter's entry wins. This needs mOuterRvAdapter,
-                // which exists only after PosInteriorListTask has succeeded.
-                mSelectedMap.putAll(mOuterRvAdapter.getMap());
+                // both hold the same key, the adapter's entry wins. mOuterRvAdapter exists only
+                // after PosInteriorListTask has succeeded; until then the ones passed in are kept.
+                if (mOuterRvAdapter != null) mSelectedMap.putAll(mOuterRvAdapter.getMap());
                 // The result is posted as an array in map order, not in list order. If nothing is
                 // selected, an empty array is still posted.
                 InteriorRelation2Bean[] interiorRelation2Been = mSelectedMap.values().toArray(new InteriorRelation2Bean[0]);

@@ -58,7 +58,7 @@ public class BillMultiDetailsActivity extends BaseActivity{
         setContentView(R.layout.activity_bill_multi_details);
         ButterKnife.bind(this);
         // Registered so a RoomName event posted by the rename screen updates the title while this
-        // screen stays open.
+        // screen stays open; unregistered in onDestroy.
         EventBus.getDefault().register(this);
 
         // initData must run before initUserListRv, because the adapter is built from mDatas and
@@ -166,6 +166,12 @@ public class BillMultiDetailsActivity extends BaseActivity{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RoomName roomname){
         mRoomnameTv.setText(roomname.getRoomnName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -79,7 +79,7 @@ public class CreateBillMultiChatActivity extends IMBaseActivity implements Toolb
         setContentView(R.layout.activity_create_bill_multi_chat);
         ButterKnife.bind(this);
         // Registered to receive the chosen Bill and the chosen contact array from the picker
-        // screens.
+        // screens; unregistered in onDestroy.
         EventBus.getDefault().register(this);
         initToolBar();
         mLayoutManager = new LinearLayoutManager(this);
@@ -181,7 +181,7 @@ public class CreateBillMultiChatActivity extends IMBaseActivity implements Toolb
 
     private void createMultiChat(){
         // Checks run in order theme, bill, contacts, and only the first failure is shown.
-        if(StringUtils.isEmpty(mThemeTv.getText().toString())){
+        if(StringUtils.isEmpty(mThemeTv.getText().toString().trim())){
             UIUtil.showToast("会话主题不能为空");
             return;
         }
@@ -198,7 +198,7 @@ public class CreateBillMultiChatActivity extends IMBaseActivity implements Toolb
         }
 
         String meNickName = LoginHelper.getUser().getUsername();//聊天室内使用的昵称
-        // The theme is trimmed here, but the emptiness check above uses the untrimmed text.
+        // The theme is trimmed here, as in the emptiness check above.
         String chatRoomName = mThemeTv.getText().toString().trim();//群聊名称，即会话主题
         try {
             ArrayList<InteriorRelation2Bean> contactsList = new ArrayList<>(Arrays.asList(mContact));//群成员
@@ -214,5 +214,11 @@ public class CreateBillMultiChatActivity extends IMBaseActivity implements Toolb
             e.printStackTrace();
             UIUtil.showToast(mActivity, R.string.text_create_multi_chat_failure);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

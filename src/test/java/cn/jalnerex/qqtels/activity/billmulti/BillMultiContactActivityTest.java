@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -103,6 +105,23 @@ public class BillMultiContactActivityTest extends AppTestBase {
         HashSet<String> got = new HashSet<>();
         for (InteriorRelation2Bean c : posted) got.add(c.getName());
         assertEquals(new HashSet<>(Arrays.asList(names.get(0), names.get(inner))), got);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void finishAfterTheListFailedPostsThePreselected() throws Exception {
+        signIn("250000", "1001", "C");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null); // the contact request fails
+        InteriorRelation2Bean before = new InteriorRelation2Bean();
+        before.setId("2");
+        BillMultiContactActivity a = Robolectric.buildActivity(BillMultiContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BillMultiContactActivity.class)
+                        .putParcelableArrayListExtra("Contacts_Selected", new ArrayList<>(Arrays.asList(before)))).setup().get();
+        EventBus.getDefault().register(this);
+        assertTrue(((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.toolbar_create_bill_multi_chat_finish, 0));
+        assertEquals(1, posted.length);
+        assertEquals("2", posted[0].getId());
         assertTrue(a.isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.EditText;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,5 +79,9 @@ public class BillMultiDetailsActivityTest extends XmppTestBase {
         assertEquals("修改群聊名称失败", ShadowToast.getTextOfLatestToast());
         assertFalse(rename.isFinishing());
         assertEquals("月会", text(a.findViewById(R.id.tv_bill_multi_details_roomname)));
+
+        // a details screen that was left is off the bus
+        BillMultiDetailsActivity left = Robolectric.buildActivity(BillMultiDetailsActivity.class, a.getIntent()).setup().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(left));
     }
 }

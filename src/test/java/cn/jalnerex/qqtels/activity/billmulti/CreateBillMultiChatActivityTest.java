@@ -112,5 +112,8 @@ public class CreateBillMultiChatActivityTest extends XmppTestBase {
         create(a);
         assertEquals(a.getString(R.string.text_create_multi_chat_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+
+        // a screen that was left is off the bus
+        assertFalse(EventBus.getDefault().isRegistered(Robolectric.buildActivity(CreateBillMultiChatActivity.class).setup().destroy().get()));
     }
 }
