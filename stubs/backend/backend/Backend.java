@@ -34,6 +34,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -44,7 +45,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * Stand-in for the company's HTTP backend (a test source, started in-process). One port serves what
  * constant.APIPath names: SERVER_IP (/rest/), TEST_IP (/qqt/), HTML_IP (/h5), MOA_HTML_IP (/moa),
- * ABOUT_URL (/about.html), plus the OSS upload address (/oss) and downloadable files (/files/).
+ * ABOUT_URL (/about.html), plus the OSS upload address (/oss) and downloadable files (/files/, gzipped when the
+ * request accepts gzip).
  * Every answer is computed from the request and backend-data.json.
  * The REST calls (all but getToken) need a token from getToken in the "token" header.
  */
@@ -125,6 +127,10 @@ public class Backend {
                     ans = new byte[0];
                 } else {
                     ans = f.containsKey("base64") ? Base64.getDecoder().decode(f.getString("base64")) : f.getString("text").getBytes(UTF_8);
+                    if (String.valueOf(ex.getRequestHeaders().getFirst("Accept-Encoding")).contains("gzip")) {
+                        ans = gzip((byte[]) ans);
+                        ex.getResponseHeaders().set("Content-Encoding", "gzip");
+                    }
                 }
             } else if (path.equals("/about.html") || path.startsWith("/h5/") || path.startsWith("/moa/")) {
                 type = "text/html;charset=UTF-8";
@@ -377,6 +383,14 @@ public class Backend {
 
     private static JSONObject body(byte[] in) {
         return in.length == 0 ? new JSONObject() : JSON.parseObject(new String(in, UTF_8));
+    }
+
+    private static byte[] gzip(byte[] in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream z = new GZIPOutputStream(out)) {
+            z.write(in);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

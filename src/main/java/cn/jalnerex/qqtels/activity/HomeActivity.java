@@ -72,7 +72,7 @@ public class HomeActivity extends BaseWebFragment {
         // The view is inflated without a parent and bound before initView, because initView uses
         // the bound views.
         View view = inflater.inflate(R.layout.activity_home, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         return view;
     }
@@ -213,6 +213,12 @@ public class HomeActivity extends BaseWebFragment {
 
     @Override
     public void onDestroyView() {
+        // A pending request or message must not reach the views once they are gone.
+        if (activityTask != null) {
+            activityTask.cancel(true);
+        }
+        handler.removeCallbacksAndMessages(null);
+        unbinder.unbind();
         super.onDestroyView();
     }
 
@@ -261,15 +267,25 @@ public class HomeActivity extends BaseWebFragment {
         @Override
         protected void onPostExecute(Context target, String result) {
             super.onPostExecute(target, result);
-            // An empty or unparseable result is replaced by an empty row list, so doShowData still
-            // runs and the spinner is still completed.
+            // An empty or unparseable result leaves the list as it is and the handler still
+            // completes the spinner. Only a reply without rows, which has already dropped the
+            // list, is shown as an empty row list.
             try {
                 PurchaseBean jsonResult = JSON.parseObject(result, PurchaseBean.class);
                 doShowData(jsonResult);
             } catch (Exception e) {
-                PurchaseBean jsonResult = new PurchaseBean();
-                jsonResult.setRows(new ArrayList<PurchaseV2Bean>());
-                doShowData(jsonResult);
+                if (purchaseV2BeanList == null) {
+                    PurchaseBean jsonResult = new PurchaseBean();
+                    jsonResult.setRows(new ArrayList<PurchaseV2Bean>());
+                    doShowData(jsonResult);
+                } else {
+                    handler.sendEmptyMessage(2);
+                }
+                // A failed load more takes its page back, so the next load asks for it again.
+                if ("3".equals(refreshType)) {
+                    PAGE_NUBER -= 1;
+                    END_OF_THE_LOAD = false;
+                }
             }
         }
 
@@ -297,9 +313,8 @@ public class HomeActivity extends BaseWebFragment {
                         pvb.setResponsible(purchaseV2BeanList2.get(i).getResponsible());
                     }
                     if (purchaseV2BeanList2.get(i).getEnquiryNumber() != null) {
-                        // ElsAccount is filled from the enquiry number first. It is overwritten
-                        // below whenever the row has its own ElsAccount.
-                        pvb.setElsAccount(purchaseV2BeanList2.get(i)
+                        // ElsAccount comes only from the row's own ElsAccount below, as on page 1.
+                        pvb.setEnquiryNumber(purchaseV2BeanList2.get(i)
                                 .getEnquiryNumber());
                     }
                     pvb.setBeginDate(purchaseV2BeanList2.get(i)

@@ -196,6 +196,7 @@ public class LoginActivity extends IMBaseActivity {
 			} catch (IOException e) {
 				returnLoginButtonStatus(LoginErrorStatus.NET_ERROR);
 				e.printStackTrace();
+				return null;//已提示网络错误
 			}
 			return result;
 		}
@@ -203,6 +204,9 @@ public class LoginActivity extends IMBaseActivity {
 		@Override
 		protected void onPostExecute(Context context, String result) {
 			Log.e("zhaung", "login result= "+ result);
+			if (result == null) {
+				return;
+			}
 			if (StringUtils.isEmpty(result)) {
 				returnLoginButtonStatus(LoginErrorStatus.SERVER_ERROR);
 				return;
@@ -216,6 +220,7 @@ public class LoginActivity extends IMBaseActivity {
 					return;
 				}
 				if(elsUserBean.getElsAccount().isEmpty() || elsUserBean.getElsSubAccount().isEmpty()){
+					returnLoginButtonStatus(LoginErrorStatus.SERVER_ERROR);
 					return;
 				}
 				App.USER_ELS = elsUserBean.getElsAccount();//修改本地els号
@@ -271,7 +276,9 @@ public class LoginActivity extends IMBaseActivity {
 				result = HttpUtils.post(httpUrl, json);
 				PrintUtils.println(httpUrl);
 			} catch (IOException e) {
+				returnLoginButtonStatus(LoginErrorStatus.NET_ERROR);
 				e.printStackTrace();
+				return null;//已提示网络错误
 			}
 			return result;
 		}
@@ -279,7 +286,11 @@ public class LoginActivity extends IMBaseActivity {
 		@Override
 		protected void onPostExecute(Context context, String result) {
 			Log.i("LT", "tboxContraOut result: " + result);
+			if (result == null) {
+				return;
+			}
 			if (StringUtils.isEmpty(result)) {
+				returnLoginButtonStatus(LoginErrorStatus.SERVER_ERROR);
 				return;
 			}
 			super.onPostExecute(context, result);
@@ -297,6 +308,7 @@ public class LoginActivity extends IMBaseActivity {
 
 				startMain();
 			} catch (Exception e) {
+				returnLoginButtonStatus(LoginErrorStatus.UNKOWN_ERROR);
 				e.printStackTrace();
 			}
 
@@ -440,12 +452,16 @@ public class LoginActivity extends IMBaseActivity {
 			} catch (IOException e) {
 				returnLoginButtonStatus(LoginErrorStatus.NET_ERROR);
 				e.printStackTrace();
+				return null;//已提示网络错误
 			}
 			return result;
 		}
 
 		@Override
 		protected void onPostExecute(Context context, String result) {
+			if (result == null) {
+				return;
+			}
 			super.onPostExecute(context, result);
 			try {
 				TokenJsonResult jsonResult = JSON.parseObject(result, TokenJsonResult.class);
@@ -454,6 +470,7 @@ public class LoginActivity extends IMBaseActivity {
 					return;
 				}
 				if (StringUtils.isEmpty(jsonResult.getAccessToken())) {
+					returnLoginButtonStatus(LoginErrorStatus.SERVER_ERROR);
 					return;
 				}
 				App.USER_TOKEN = jsonResult.getAccessToken();

@@ -180,6 +180,7 @@ public class MainV2Activity extends IMBaseActivity {
     public void onSwitchTabFragmentEvent(Integer i) {
         if (i == 1 || i == 0) {
             viewpagerMain.setCurrentItem(i);
+            commontabMain.setCurrentTab(i);
         }
 
     }

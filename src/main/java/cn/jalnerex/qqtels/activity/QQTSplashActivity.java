@@ -175,8 +175,8 @@ public class QQTSplashActivity extends Activity {
     }
 
     /**
-     * Final step of the chain. An empty response or a parse failure only logs; it neither
-     * navigates nor shows a message.
+     * Final step of the chain. A network failure, an empty response or a parse failure shows its
+     * message and leaves for LoginActivity, as in the other steps.
      */
     public class CheckTask extends WeakAsyncTask<Object, Integer, String, Context> {
         public CheckTask( Context context ) {
@@ -193,7 +193,9 @@ public class QQTSplashActivity extends Activity {
                 result = HttpUtils.post(getResult.toString(), getJson.toString());
                 PrintUtils.println(getResult);
             } catch (IOException e) {
+                returnLoginButtonStatus(LoginErrorStatus.NET_ERROR);
                 e.printStackTrace();
+                return null;
             }
             return result;
         }
@@ -201,7 +203,13 @@ public class QQTSplashActivity extends Activity {
         @Override
         protected void onPostExecute( Context context, String result ) {
             Log.e("zhaung", "check result= " + result);
-            if (!StringUtils.isEmpty(result)) {
+            // null: the network failure is already reported.
+            if (result == null) {
+                return;
+            }
+            if (StringUtils.isEmpty(result)) {
+                returnLoginButtonStatus(LoginErrorStatus.SERVER_ERROR);
+            } else {
                 super.onPostExecute(context, result);
                 try {
                     iTEMArrayBean iTEMBean = com.alibaba.fastjson.JSON.parseObject(result, iTEMArrayBean.class);
@@ -214,6 +222,7 @@ public class QQTSplashActivity extends Activity {
                     }
                     startMain();
                 } catch (Exception e) {
+                    returnLoginButtonStatus(LoginErrorStatus.UNKOWN_ERROR);
                     e.printStackTrace();
                 }
             }
@@ -236,10 +245,11 @@ public class QQTSplashActivity extends Activity {
                 result = HttpUtils.post(getResult.toString(), getJson.toString());
                 PrintUtils.println(getResult);
             } catch (IOException e) {
-                // Runs on the background thread. After this, result stays "" and onPostExecute
-                // also reports SERVER_ERROR, so a network failure starts LoginActivity twice.
+                // Runs on the background thread. null tells onPostExecute that the failure is
+                // already reported, so LoginActivity is started once.
                 returnLoginButtonStatus(LoginErrorStatus.NET_ERROR);
                 e.printStackTrace();
+                return null;
             }
             return result;
         }
@@ -247,6 +257,9 @@ public class QQTSplashActivity extends Activity {
         @Override
         protected void onPostExecute( Context context, String result ) {
             Log.e("zhaung", "login result= " + result);
+            if (result == null) {
+                return;
+            }
             if (StringUtils.isEmpty(result)) {
                 returnLoginButtonStatus(LoginErrorStatus.SERVER_ERROR);
             } else {
@@ -257,10 +270,9 @@ public class QQTSplashActivity extends Activity {
                     if (!LOGIN_STATUS_OK.equals(elsUserBean.getStatusCode())) {
                         returnLoginButtonStatus(LoginErrorStatus.USERNAME_PASSWORD_ERROR);
                     } else {
-                        // With an empty account or sub-account the chain just stops, with no
-                        // message or navigation.
+                        // With an empty account or sub-account the chain stops with SERVER_ERROR.
                         if (elsUserBean.getElsAccount().isEmpty() || elsUserBean.getElsSubAccount().isEmpty()) {
-                            return;
+                            returnLoginButtonStatus(LoginErrorStatus.SERVER_ERROR);
                         } else {
                             App.USER_ELS = elsUserBean.getElsAccount();
                             App.USER_ELS_SUB = elsUserBean.getElsSubAccount();
@@ -296,6 +308,7 @@ public class QQTSplashActivity extends Activity {
             } catch (IOException e) {
                 returnLoginButtonStatus(LoginErrorStatus.NET_ERROR);
                 e.printStackTrace();
+                return null;
             }
 
             return result;
@@ -303,8 +316,11 @@ public class QQTSplashActivity extends Activity {
 
         @Override
         protected void onPostExecute( Context context, String result ) {
-            // Unlike the other tasks, the result is not checked for empty before parsing. A parse
-            // failure or null result lands in the catch block and is reported as NET_ERROR.
+            // null: the network failure is already reported. Unlike the other tasks, an empty
+            // result is not checked before parsing; it lands in the catch block as NET_ERROR.
+            if (result == null) {
+                return;
+            }
             super.onPostExecute(context, result);
             Log.e("zhuang", "result=" + result);
             try {
@@ -314,9 +330,11 @@ public class QQTSplashActivity extends Activity {
                     returnLoginButtonStatus(LoginErrorStatus.SERVER_ERROR);
                     return;
                 } else {
-                    // A "200" response without a token ends the chain silently.
-                    if (StringUtils.isEmpty(jsonResult.getAccessToken()))
+                    // A "200" response without a token ends the chain with SERVER_ERROR.
+                    if (StringUtils.isEmpty(jsonResult.getAccessToken())) {
+                        returnLoginButtonStatus(LoginErrorStatus.SERVER_ERROR);
                         return;
+                    }
                     App.USER_TOKEN = jsonResult.getAccessToken();
                     Constant.ELS_ACCOUNT_HTTP = "250000";
                     doLogin();

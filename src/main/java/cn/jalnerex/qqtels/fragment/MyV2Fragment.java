@@ -305,13 +305,16 @@ public class MyV2Fragment extends BaseFragment {
         protected void onPostExecute(Context context, String result) {
             super.onPostExecute(context, result);
             // Only a non-empty response is parsed. On failure the cached latestVersionCode is
-            // kept, so the badge reflects the last known answer.
+            // kept, so the badge reflects the last known answer. The code is saved through the
+            // task's context and shown only while the fragment is still added to its activity.
             if (!StringUtils.isEmpty(result)) {
                 Version version = JSON.parseObject(result, Version.class);
                 // The code must be saved before showVersion runs, because showVersion reads it
                 // back from preferences rather than taking it as an argument.
-                SharedPrefUtils.setPrefInt(getActivity(), "latestVersionCode", version.getVersionCode());
-                showVersion();
+                SharedPrefUtils.setPrefInt(context, "latestVersionCode", version.getVersionCode());
+                if (isAdded()) {
+                    showVersion();
+                }
             }
         }
     }

@@ -100,7 +100,7 @@ public class VersionDialog {
 
         final ProgressDialog dialog = new ProgressDialog(context);
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        dialog.setCancelable(true);
+        dialog.setCancelable(false);//取消back事件, 只能用"取消"回到强制更新
         dialog.setCanceledOnTouchOutside(false);
         dialog.setTitle("正在更新");
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
@@ -198,7 +198,7 @@ public class VersionDialog {
         private Context mContext;
         private OnDownloadListener mOnDownloadListener;
         private DownloadApkThread mDownloadApkThread;
-        private boolean mCancel;
+        private volatile boolean mCancel;
 
         /**
          * @param context
@@ -248,7 +248,7 @@ public class VersionDialog {
                     urlConnection.setRequestProperty("Connection", "Keep-Alive");
                     urlConnection.setRequestProperty("Charset", "UTF-8");
                     urlConnection.setRequestProperty("Accept-Encoding",
-                            "gzip, deflate");
+                            "identity");
                     // 开始连接
                     urlConnection.connect();
                     // 开始下载
@@ -268,7 +268,7 @@ public class VersionDialog {
                     while (((byteread = in.read(buffer)) != -1) && (!mCancel)) {
                         bytesum += byteread;
                         out.write(buffer, 0, byteread);
-                        int progress = (int) (bytesum * 100L / bytetotal);
+                        int progress = bytetotal > 0 ? (int) (bytesum * 100L / bytetotal) : 0;
                         if (progress != oldProgress) {
                             mHandler.obtainMessage(DOWNLOADING, progress, -1)
                                     .sendToTarget();
@@ -282,6 +282,10 @@ public class VersionDialog {
                     }
                 } catch (Exception e) {
                     Log.e("DownloadApkThread", "download apk file error", e);
+                    // 失败时关闭进度框并回到强制更新 (无文件, 不安装)
+                    if (!mCancel) {
+                        mHandler.obtainMessage(DOWNLOAD_FINISH).sendToTarget();
+                    }
                 } finally {
                     if (out != null) {
                         try {

@@ -112,13 +112,28 @@ public class HomeActivityTest extends AppTestBase {
         App.USER_TOKEN = "expired"; // every request now fails
         pull();
         waitFor(() -> fragment(HomeActivity.class).activityTask.getStatus() == AsyncTask.Status.FINISHED);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(21, rv.getAdapter().getItemCount()); // the list stays
         assertFalse(ShadowToast.showedToast("加载失败，网络错误！"));
 
         ConnectivityManager cm = (ConnectivityManager) rv.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         pull();
         waitFor(() -> ShadowToast.showedToast("加载失败，网络错误！"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() throws Exception {
+        openHome("250000", "1001", "C");
+        String token = App.USER_TOKEN;
+        App.USER_TOKEN = "expired"; // page 2 fails
+        rv.scrollBy(0, 100000);
+        waitFor(() -> fragment(HomeActivity.class).activityTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(21, rv.getAdapter().getItemCount());
+        App.USER_TOKEN = token;
+        rv.scrollBy(0, -500);
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 41);
+        assertTrue(texts(row(rv, 21)).contains("询价单号：XJ19060021"));
     }
 
     @Test

@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.fastjson.JSONObject;
+
+import backend.Backend;
 import cn.jalnerex.qqtels.AppTestBase;
 import cn.jalnerex.qqtels.R;
 import cn.jalnerex.qqtels.app.App;
@@ -57,6 +60,31 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("登陆失败,账号密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("登录", text(button));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedLoginOrUserCheckRequestToastsOnceAndTheButtonComesBack() throws Exception {
+        Object accounts = Backend.data().remove("accounts"); // the login service fails
+        try {
+            Button button = type("250000", "1001", "123456");
+            waitFor(button::isEnabled);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals("网络跑丢啦...请检查网络设置", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Backend.data().put("accounts", accounts);
+        }
+        Backend.data().getJSONObject("companies").put("999999", new JSONObject()); // a company without vender: the user check fails
+        try {
+            Button button = type("250000", "1001", "123456");
+            waitFor(button::isEnabled);
+            assertEquals("登录", text(button));
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertEquals(null, shadowOf(login).getNextStartedActivity());
+        } finally {
+            Backend.data().getJSONObject("companies").remove("999999");
+        }
     }
 
     @Test

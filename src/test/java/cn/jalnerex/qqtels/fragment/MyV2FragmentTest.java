@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,6 +63,17 @@ public class MyV2FragmentTest extends AppTestBase {
         MainV2Activity old = withVersion(1);
         waitFor(() -> text(old.findViewById(R.id.my_update_tv)).equals("有新版本"));
         assertEquals(View.VISIBLE, old.findViewById(R.id.my_new_icon).getVisibility());
+    }
+
+    @Test
+    public void aVersionAnswerAfterTheScreenIsGoneIsStillSaved() throws Exception {
+        MainV2Activity main = withVersion(2);
+        MyV2Fragment my = MainV2ActivityTest.fragment(MyV2Fragment.class);
+        SharedPrefUtils.setPrefInt(main, "latestVersionCode", 0);
+        MainV2ActivityTest.close(); // the answer comes after the screen is gone
+        AsyncTask<Object, Integer, String> task = my.new AppVersionTask(main).execute(APIPath.SERVER_IP + APIPath.GET_APP_VERSION, "{\"platform\":\"Android\"}");
+        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(2, SharedPrefUtils.getPrefInt(main, "latestVersionCode", 0));
     }
 
     @Test

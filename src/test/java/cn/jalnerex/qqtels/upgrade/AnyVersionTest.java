@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -135,5 +137,21 @@ public class AnyVersionTest extends AppTestBase {
         click(forced, R.id.upgradeBtn);
         assertEquals("stand-in package qqtels 1.1", installedPackage());
         waitFor(() -> dialogs().size() == 1); // until it is installed, the forced prompt comes back
+    }
+
+    @Test
+    public void backDuringTheForcedDownloadDoesNotSkipIt() throws Exception {
+        final Version[] latest = new Version[1];
+        anyVersion.setCallback(version -> latest[0] = version);
+        anyVersion.check(NotifyStyle.Callback);
+        waitFor(() -> latest[0] != null);
+
+        VersionDialog.showForceDialog(activity, latest[0], new Downloads());
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogs().get(0).getView().findViewById(R.id.upgradeBtn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.onBackPressed();
+        assertTrue(progress.isShowing());
+        assertEquals("stand-in package qqtels 1.1", installedPackage());
     }
 }
