@@ -134,24 +134,11 @@ public class AnyVersionTest extends AppTestBase {
         UpdateDialog forced = dialogs().get(0);
         assertFalse(forced.isCancelable());
         assertEquals(View.GONE, forced.getView().findViewById(R.id.closeIcon).getVisibility());
-        click(forced, R.id.upgradeBtn);
-        assertEquals("stand-in package qqtels 1.1", installedPackage());
-        waitFor(() -> dialogs().size() == 1); // until it is installed, the forced prompt comes back
-    }
-
-    @Test
-    public void backDuringTheForcedDownloadDoesNotSkipIt() throws Exception {
-        final Version[] latest = new Version[1];
-        anyVersion.setCallback(version -> latest[0] = version);
-        anyVersion.check(NotifyStyle.Callback);
-        waitFor(() -> latest[0] != null);
-
-        VersionDialog.showForceDialog(activity, latest[0], new Downloads());
-        shadowOf(Looper.getMainLooper()).idle();
-        dialogs().get(0).getView().findViewById(R.id.upgradeBtn).performClick();
+        forced.getView().findViewById(R.id.upgradeBtn).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        progress.onBackPressed();
+        progress.onBackPressed(); // back doesn't stop the forced download
         assertTrue(progress.isShowing());
         assertEquals("stand-in package qqtels 1.1", installedPackage());
+        waitFor(() -> dialogs().size() == 1); // until it is installed, the forced prompt comes back
     }
 }
