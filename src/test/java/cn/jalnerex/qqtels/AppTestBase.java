@@ -2,6 +2,8 @@ package cn.jalnerex.qqtels;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -33,6 +36,12 @@ public abstract class AppTestBase {
      * Each test starts with clicks on, as a fresh app process does: ButterKnife's @OnClick debounce is a static flag that a
      * main-looper post turns back on, and Robolectric drops that post when a test ends right after a click.
      */
+    /** The device has no network, so NetUtils.isConnected is false. */
+    protected static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
     @Before
     public void enableClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -10,9 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -115,8 +113,7 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals(21, rv.getAdapter().getItemCount()); // the list stays
         assertFalse(ShadowToast.showedToast("加载失败，网络错误！"));
 
-        ConnectivityManager cm = (ConnectivityManager) rv.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         pull();
         waitFor(() -> ShadowToast.showedToast("加载失败，网络错误！"));
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -51,8 +50,7 @@ public class QQTSplashActivityTest extends AppTestBase {
 
     @Test
     public void aTokenRequestWithoutNetworkGoesToTheLoginScreenOnce() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         failsOnceWith("网络跑丢啦...请检查网络设置");
     }
 

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -111,8 +109,7 @@ public class BillMultiContactActivityTest extends AppTestBase {
     @Test
     public void finishAfterTheListFailedPostsThePreselected() throws Exception {
         signIn("250000", "1001", "C");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null); // the contact request fails
+        offline(); // the contact request fails
         InteriorRelation2Bean before = new InteriorRelation2Bean();
         before.setId("2");
         BillMultiContactActivity a = Robolectric.buildActivity(BillMultiContactActivity.class,
