@@ -186,12 +186,12 @@ public class QQTSplashActivity extends Activity {
         @Override
         protected String doInBackground( Context context, Object... params ) {
 
-            Object getResult = params[0];
-            Object getJson = params[1];
+            Object url = params[0];
+            Object json = params[1];
             String result = "";
             try {
-                result = HttpUtils.post(getResult.toString(), getJson.toString());
-                PrintUtils.println(getResult);
+                result = HttpUtils.post(url.toString(), json.toString());
+                PrintUtils.println(url);
             } catch (IOException e) {
                 returnLoginButtonStatus(LoginErrorStatus.NET_ERROR);
                 e.printStackTrace();
@@ -238,12 +238,12 @@ public class QQTSplashActivity extends Activity {
         @Override
         protected String doInBackground( Context context, Object... params ) {
 
-            Object getResult = params[0];
-            Object getJson = params[1];
+            Object url = params[0];
+            Object json = params[1];
             String result = "";
             try {
-                result = HttpUtils.post(getResult.toString(), getJson.toString());
-                PrintUtils.println(getResult);
+                result = HttpUtils.post(url.toString(), json.toString());
+                PrintUtils.println(url);
             } catch (IOException e) {
                 // Runs on the background thread. null tells onPostExecute that the failure is
                 // already reported, so LoginActivity is started once.
@@ -300,11 +300,11 @@ public class QQTSplashActivity extends Activity {
 
         @Override
         protected String doInBackground( Context context, Object... params ) {
-            Object getResult = params[0];
+            Object url = params[0];
             String result = "";
             try {
-                result = HttpUtils.get(QQTSplashActivity.this, getResult.toString());
-                PrintUtils.println(getResult);
+                result = HttpUtils.get(QQTSplashActivity.this, url.toString());
+                PrintUtils.println(url);
             } catch (IOException e) {
                 returnLoginButtonStatus(LoginErrorStatus.NET_ERROR);
                 e.printStackTrace();
@@ -339,9 +339,9 @@ public class QQTSplashActivity extends Activity {
                     Constant.ELS_ACCOUNT_HTTP = "250000";
                     doLogin();
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 returnLoginButtonStatus(LoginErrorStatus.NET_ERROR);
-                e1.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

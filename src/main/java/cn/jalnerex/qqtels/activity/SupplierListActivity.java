@@ -119,14 +119,14 @@ public class SupplierListActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(Context context, Object... params) {
-            Object getResult = params[0];
+            Object url = params[0];
             // Stays empty when the request throws, so the JSONArray parse in onPostExecute fails
             // and takes the refreshFailed path.
             String result = "";
             try {
-                result = HttpUtils.get(SupplierListActivity.this, getResult.toString());
+                result = HttpUtils.get(SupplierListActivity.this, url.toString());
 
-                PrintUtils.println(getResult);
+                PrintUtils.println(url);
             } catch (IOException e) {
                 e.printStackTrace();
                 // Runs on the background thread, not the main thread.

@@ -133,14 +133,14 @@ public class SupplierListDetailsActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(Context context, Object... params) {
-            Object getResult = params[0];
+            Object url = params[0];
             String result = "";
             try {
                 // When this throws, result stays empty and the JSON parse below fails, which leads
                 // to refreshFailed.
-                result = HttpUtils.get(SupplierListDetailsActivity.this, getResult.toString());
+                result = HttpUtils.get(SupplierListDetailsActivity.this, url.toString());
 
-                PrintUtils.println(getResult);
+                PrintUtils.println(url);
             } catch (IOException e) {
                 e.printStackTrace();
                 refreshFailed();

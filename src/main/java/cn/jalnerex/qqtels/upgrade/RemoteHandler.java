@@ -61,12 +61,12 @@ public abstract class RemoteHandler implements Runnable {
 
         @Override
         protected String doInBackground(Context context, Object... params) {
-            Object getResult = params[0];
+            Object url = params[0];
             String result = "";
-            Object getJson = params[1];
+            Object json = params[1];
             try {
-                result = HttpUtils.post(getResult.toString(), getJson.toString());
-                PrintUtils.println(getResult);
+                result = HttpUtils.post(url.toString(), json.toString());
+                PrintUtils.println(url);
             } catch (IOException e) {
                 e.printStackTrace();
             }

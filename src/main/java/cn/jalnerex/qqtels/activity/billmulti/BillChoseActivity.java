@@ -112,7 +112,7 @@ public class BillChoseActivity extends BaseActivity {
         JSONObject jsonData = new JSONObject();
         json.put("data", jsonData);
         String url = APIPath.TEST_IP + APIPath.GET_BILL_LIST_V2;
-        new GetSupplierListTask(BillChoseActivity.this).execute(url, json);
+        new GetBillListTask(BillChoseActivity.this).execute(url, json);
     }
 
     private void judgesUpType(String stateType) {
@@ -120,22 +120,22 @@ public class BillChoseActivity extends BaseActivity {
         }
     }
 
-    public class GetSupplierListTask extends WeakAsyncTask<Object, Integer, String, Context> {
+    public class GetBillListTask extends WeakAsyncTask<Object, Integer, String, Context> {
 
-        public GetSupplierListTask(Context context) {
+        public GetBillListTask(Context context) {
             super(context);
         }
 
         @Override
         protected String doInBackground(Context context, Object... params) {
-            Object getResult = params[0];
+            Object url = params[0];
             Object json = params[1];
             // On IOException the result stays "", so onPostExecute still runs and its parse falls
             // into the catch.
             String result = "";
             try {
-                result = HttpUtils.post(getResult.toString(), json.toString());
-                PrintUtils.println(getResult);
+                result = HttpUtils.post(url.toString(), json.toString());
+                PrintUtils.println(url);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -157,7 +157,6 @@ public class BillChoseActivity extends BaseActivity {
                     // Paging info returned by the server is stored on the activity.
                     returnPageNo = queryPageNoBean.getPageNo();
                     pageCount = queryPageNoBean.getPageCount();
-                    List<MyIndentBean> tempList = new ArrayList<>();
                     List<MyIndentBean> pageList = ParseJSON.parseArrayByKeyLevelT("queryResult", jsonResult.getData(), MyIndentBean.class);
                     // Rows are appended and never replaced, so each successful call adds another
                     // page to the list.

@@ -189,25 +189,25 @@ public class BillChoseV2Activity extends BaseActivity {
         JSONObject jsonData = new JSONObject();
         json.put("data", jsonData);
         String url = APIPath.TEST_IP + APIPath.GET_BILL_LIST_V2;
-        new GetSupplierListTask(BillChoseV2Activity.this).execute(url, json);
+        new GetBillListTask(BillChoseV2Activity.this).execute(url, json);
     }
 
-    public class GetSupplierListTask extends WeakAsyncTask<Object, Integer, String, Context> {
+    public class GetBillListTask extends WeakAsyncTask<Object, Integer, String, Context> {
 
-        public GetSupplierListTask(Context context) {
+        public GetBillListTask(Context context) {
             super(context);
         }
 
         @Override
         protected String doInBackground(Context context, Object... params) {
-            Object getResult = params[0];
+            Object url = params[0];
             Object json = params[1];
             // On IOException the result stays "", so the parse in onPostExecute throws and ends in
             // refreshFailed.
             String result = "";
             try {
-                result = HttpUtils.post(getResult.toString(), json.toString());
-                PrintUtils.println(getResult);
+                result = HttpUtils.post(url.toString(), json.toString());
+                PrintUtils.println(url);
             } catch (IOException e) {
                 e.printStackTrace();
                 refreshFailed();
@@ -228,7 +228,6 @@ public class BillChoseV2Activity extends BaseActivity {
 
                     returnPageNo = queryPageNoBean.getPageNo();
                     pageCount = queryPageNoBean.getPageCount();
-                    List<MyIndentBean> tempList = new ArrayList<>();
                     List<MyIndentBean> pageList = ParseJSON.parseArrayByKeyLevelT("queryResult", jsonResult.getData(), MyIndentBean.class);
                     // Rows are appended to myIndentBeanList, so repeated calls accumulate pages.
                     for (int i = 0; i < pageList.size(); i++) {
@@ -260,12 +259,12 @@ public class BillChoseV2Activity extends BaseActivity {
 
         @Override
         protected String doInBackground(Context context, Object... params) {
-            Object getResult = params[0];
+            Object url = params[0];
             Object json = params[1];
             String result = "";
             try {
-                result = HttpUtils.post(getResult.toString(), json.toString());
-                PrintUtils.println(getResult);
+                result = HttpUtils.post(url.toString(), json.toString());
+                PrintUtils.println(url);
             } catch (IOException e) {
                 e.printStackTrace();
                 refreshFailed();

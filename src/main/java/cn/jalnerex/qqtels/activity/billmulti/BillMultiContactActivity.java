@@ -293,11 +293,11 @@ public class BillMultiContactActivity extends IMBaseActivity implements Toolbar.
 
         @Override
         protected String doInBackground(Context activity, Object... params) {
-            Object getResult = params[0];
+            Object url = params[0];
             String result = "";
             try {
-                result = HttpUtils.get(BillMultiContactActivity.this, getResult.toString());
-                PrintUtils.println(getResult);
+                result = HttpUtils.get(BillMultiContactActivity.this, url.toString());
+                PrintUtils.println(url);
             } catch (IOException e) {
                 e.printStackTrace();
                 refreshFailed();
@@ -357,11 +357,11 @@ public class BillMultiContactActivity extends IMBaseActivity implements Toolbar.
 
         @Override
         protected String doInBackground(Context activity, Object... params) {
-            Object getResult = params[0];
+            Object url = params[0];
             String result = "";
             try {
-                result = HttpUtils.get(BillMultiContactActivity.this, getResult.toString());
-                PrintUtils.println(getResult);
+                result = HttpUtils.get(BillMultiContactActivity.this, url.toString());
+                PrintUtils.println(url);
             } catch (IOException e) {
                 e.printStackTrace();
                 refreshFailed();
@@ -454,12 +454,12 @@ public class BillMultiContactActivity extends IMBaseActivity implements Toolbar.
 
         @Override
         protected String doInBackground(Context activity, Object... params) {
-            Object getResult = params[0];
+            Object url = params[0];
             String result = "";
             try {
                 result = HttpUtils.post(params[0].toString(), params[1].toString());
 
-                PrintUtils.println(getResult);
+                PrintUtils.println(url);
             } catch (IOException e) {
                 e.printStackTrace();
                 refreshFailed();
