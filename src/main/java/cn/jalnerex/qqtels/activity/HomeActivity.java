@@ -60,11 +60,10 @@ public class HomeActivity extends BaseWebFragment {
     private HomeAdapter commonAdapter;
     private Intent intent;
     private Bundle bundle;
-    private List<PurchaseV2Bean> purchaseV2BeanList2 = new ArrayList<>();
+    private List<PurchaseV2Bean> loadMoreBeanList = new ArrayList<>();
 
     public static HomeActivity getInstance() {
-        HomeActivity fragment = new HomeActivity();
-        return fragment;
+        return new HomeActivity();
     }
 
     @Override
@@ -176,11 +175,11 @@ public class HomeActivity extends BaseWebFragment {
     };
 
     /**
-     * pageNuber is sent as pageSize and itemNuber as currentPage. type is kept in refreshType so
-     * the handler knows which spinner to finish: "1" is the first load or a return to start, "2"
-     * is pull to refresh and "3" is load more. Only the latest call's type is kept.
+     * type is kept in refreshType so the handler knows which spinner to finish: "1" is the first
+     * load or a return to start, "2" is pull to refresh and "3" is load more. Only the latest
+     * call's type is kept.
      */
-    private void doPostPurchase(String type, String pageNuber, int itemNuber) {
+    private void doPostPurchase(String type, String pageSize, int currentPage) {
         refreshType = type;
         JSONObject json = new JSONObject();
         // With no logged-in user, empty account strings are sent instead of reading from a null
@@ -196,8 +195,8 @@ public class HomeActivity extends BaseWebFragment {
         json.put("enquiryType", "");
         json.put("responsible", "");
         json.put("enquiryStatus", "");
-        json.put("pageSize", pageNuber);
-        json.put("currentPage", itemNuber);
+        json.put("pageSize", pageSize);
+        json.put("currentPage", currentPage);
         String url;
         // Only the "purchase" station uses the purchase endpoint. Every other station, and a
         // missing user, uses the supply endpoint.
@@ -294,7 +293,7 @@ public class HomeActivity extends BaseWebFragment {
             // from this response and later drives the paging checks in onStartLoading.
             if (PAGE_NUBER == 1 || returnStartType) {
                 ALL_ITEM_NUBER = jsonResult.getTotal();
-                purchaseV2BeanList = (List<PurchaseV2Bean>) JSON.parseArray(
+                purchaseV2BeanList = JSON.parseArray(
                         JSON.toJSONString(jsonResult.getRows()),
                         PurchaseV2Bean.class);
                 // A blank item is put at position 0 only when the list is replaced, so every
@@ -302,50 +301,50 @@ public class HomeActivity extends BaseWebFragment {
                 purchaseV2BeanList.add(0, new PurchaseV2Bean());
                 returnStartType = false;
             } else {
-                purchaseV2BeanList2 = (List<PurchaseV2Bean>) JSON.parseArray(
+                loadMoreBeanList = JSON.parseArray(
                         JSON.toJSONString(jsonResult.getRows()),
                         PurchaseV2Bean.class);
                 // Appended rows are rebuilt field by field rather than added as parsed. Null
                 // strings in these fields are left unset on the new item.
-                for (int i = 0; purchaseV2BeanList2.size() > i; i++) {
+                for (int i = 0; loadMoreBeanList.size() > i; i++) {
                     PurchaseV2Bean pvb = new PurchaseV2Bean();
-                    if (purchaseV2BeanList2.get(i).getResponsible() != null) {
-                        pvb.setResponsible(purchaseV2BeanList2.get(i).getResponsible());
+                    if (loadMoreBeanList.get(i).getResponsible() != null) {
+                        pvb.setResponsible(loadMoreBeanList.get(i).getResponsible());
                     }
-                    if (purchaseV2BeanList2.get(i).getEnquiryNumber() != null) {
+                    if (loadMoreBeanList.get(i).getEnquiryNumber() != null) {
                         // ElsAccount comes only from the row's own ElsAccount below, as on page 1.
-                        pvb.setEnquiryNumber(purchaseV2BeanList2.get(i)
+                        pvb.setEnquiryNumber(loadMoreBeanList.get(i)
                                 .getEnquiryNumber());
                     }
-                    pvb.setBeginDate(purchaseV2BeanList2.get(i)
+                    pvb.setBeginDate(loadMoreBeanList.get(i)
                             .getBeginDate());
-                    pvb.setQuoteEndTime(purchaseV2BeanList2.get(i)
+                    pvb.setQuoteEndTime(loadMoreBeanList.get(i)
                             .getQuoteEndTime());
-                    if (purchaseV2BeanList2.get(i).getEnquiryType() != null) {
-                        pvb.setEnquiryType(purchaseV2BeanList2.get(i).getEnquiryType());
+                    if (loadMoreBeanList.get(i).getEnquiryType() != null) {
+                        pvb.setEnquiryType(loadMoreBeanList.get(i).getEnquiryType());
                     }
-                    pvb.setItemCount(purchaseV2BeanList2.get(i)
+                    pvb.setItemCount(loadMoreBeanList.get(i)
                             .getItemCount());
-                    pvb.setInviteCount(purchaseV2BeanList2.get(i)
+                    pvb.setInviteCount(loadMoreBeanList.get(i)
                             .getInviteCount());
-                    pvb.setAnswerCount(purchaseV2BeanList2.get(i)
+                    pvb.setAnswerCount(loadMoreBeanList.get(i)
                             .getAnswerCount());
-                    if (purchaseV2BeanList2.get(i)
+                    if (loadMoreBeanList.get(i)
                             .getEnquiryStatus() != null) {
-                        pvb.setEnquiryStatus(purchaseV2BeanList2.get(i)
+                        pvb.setEnquiryStatus(loadMoreBeanList.get(i)
                                 .getEnquiryStatus());
                     }
-                    if (purchaseV2BeanList2.get(i)
+                    if (loadMoreBeanList.get(i)
                             .getEnquiryNumber() != null) {
-                        pvb.setEnquiryNumber(purchaseV2BeanList2.get(i)
+                        pvb.setEnquiryNumber(loadMoreBeanList.get(i)
                                 .getEnquiryNumber());
                     }
-                    if (purchaseV2BeanList2.get(i)
+                    if (loadMoreBeanList.get(i)
                             .getElsAccount() != null) {
-                        pvb.setElsAccount(purchaseV2BeanList2.get(i)
+                        pvb.setElsAccount(loadMoreBeanList.get(i)
                                 .getElsAccount());
                     }
-                    pvb.setCompanyShortName(purchaseV2BeanList2.get(i)
+                    pvb.setCompanyShortName(loadMoreBeanList.get(i)
                             .getCompanyShortName());
                     purchaseV2BeanList.add(pvb);
                 }

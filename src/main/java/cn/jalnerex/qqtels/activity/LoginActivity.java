@@ -131,12 +131,12 @@ public class LoginActivity extends IMBaseActivity {
 
 	boolean[] okToActivity = { false, false };
 
-	private void loginSuccesce(int index, boolean b) {
+	private void loginSuccesce(int index, boolean ok) {
 
-		okToActivity[index] = b;
+		okToActivity[index] = ok;
 
-		for (boolean b1 : okToActivity) {
-			if (!b1) {
+		for (boolean stepOk : okToActivity) {
+			if (!stepOk) {
                 return;
             }
 		}

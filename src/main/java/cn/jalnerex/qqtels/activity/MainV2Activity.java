@@ -177,10 +177,10 @@ public class MainV2Activity extends IMBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSwitchTabFragmentEvent(Integer i) {
-        if (i == 1 || i == 0) {
-            viewpagerMain.setCurrentItem(i);
-            commontabMain.setCurrentTab(i);
+    public void onSwitchTabFragmentEvent(Integer position) {
+        if (position == 1 || position == 0) {
+            viewpagerMain.setCurrentItem(position);
+            commontabMain.setCurrentTab(position);
         }
 
     }
@@ -207,8 +207,7 @@ public class MainV2Activity extends IMBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean b = PermissionUtil.checkPermission(MainV2Activity.this, permissions) ;
-        if(b){
+        if(PermissionUtil.checkPermission(MainV2Activity.this, permissions)){
             DownloadUtil.WRITE_STATUS=DownloadUtil.OK_WRITE;
         } else {
             DownloadUtil.WRITE_STATUS=DownloadUtil.CANCEL_WRITE;

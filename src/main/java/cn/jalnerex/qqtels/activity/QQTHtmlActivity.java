@@ -76,12 +76,12 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
     private BridgeWebView webView;
     private CallBackFunction functionShowSearchButton;
     private CallBackFunction callBack;
-    private List<String> list = new ArrayList<String>();
+    private List<String> uploadParams = new ArrayList<String>();
     private String url, api;
     private String type = "";
     private List<String> photoBrowserList = new ArrayList<String>();
     private List<String> webUrlBtnList = new ArrayList<String>();
-    private String testObject = "";
+    private String imageName = "";
     private String compressPath = "";
     private String id;
     private OSSGetPolicyBean ossGetPolicyBean;
@@ -126,7 +126,7 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
-        WebChromeClient wvcc = new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
@@ -134,8 +134,7 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
                 nav_title.setText(title);
 
             }
-        };
-        webView.setWebChromeClient(wvcc);
+        });
         webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -144,9 +143,9 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
             }
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
             getToken();
-            return super.shouldInterceptRequest(webView, s);
+            return super.shouldInterceptRequest(webView, url);
         }
 
         @Override
@@ -241,7 +240,7 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
             public void handler(String data, CallBackFunction function) {
                 callBack = function;
                 try {
-                    list.clear();
+                    uploadParams.clear();
                     JSONObject jsonObject = new JSONObject(data);
                     id = jsonObject.getString("id");
                     api = jsonObject.getString("api");
@@ -249,7 +248,7 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
                     if (!jsonObject.getString("params").equals("{}")) {
                         // 依次读取 p1, p2, ... 直到不存在为止
                         for (int i = 1; object.has("p" + i); i++) {
-                            list.add(object.getString("p" + i));
+                            uploadParams.add(object.getString("p" + i));
                         }
                     }
                     type = api.equals("oss") ? "oss" : "";
@@ -373,8 +372,8 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void success(TResult image) {
         compressPath = FileOperate.copyCurPathFileToDir(image.getImage().getCompressPath(), "");
-        testObject = compressPath.substring(compressPath.lastIndexOf("/") + 1);
-        if (!TextUtils.isEmpty(testObject)) {
+        imageName = compressPath.substring(compressPath.lastIndexOf("/") + 1);
+        if (!TextUtils.isEmpty(imageName)) {
             getPolicy();
         }
     }
@@ -437,7 +436,7 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
             argsMaps.put("OSSAccessKeyId", ossGetPolicyBean.getAccessid());
             argsMaps.put("policy", ossGetPolicyBean.getPolicy());
             argsMaps.put("signature", ossGetPolicyBean.getSignature());
-            argsMaps.put("key", ossGetPolicyBean.getDir() + testObject);
+            argsMaps.put("key", ossGetPolicyBean.getDir() + imageName);
             argsMaps.put("success_action_status", "200");
         }
         FileUpload fileUpload = new FileUpload(new FileUpload.ResultCallback() {
@@ -452,11 +451,11 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
 
                 if ("oss".equals(type)) {
                     jsStrObj.put("id", id);
-                    jsStrObj.put("key", ossGetPolicyBean.getDir() + testObject);
-                    jsStrObj.put("name", testObject);
+                    jsStrObj.put("key", ossGetPolicyBean.getDir() + imageName);
+                    jsStrObj.put("name", imageName);
                 } else {
                     jsStrObj.put("id", id);
-                    jsStrObj.put("key", testObject);
+                    jsStrObj.put("key", imageName);
                 }
 
                 callBack.onCallBack(jsStrObj.toString());
@@ -528,8 +527,7 @@ public class QQTHtmlActivity extends BaseActivity implements View.OnClickListene
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();
         cookieManager.setAcceptCookie(true);
-        String els = LoginHelper.getCookieId();
-        cookieManager.setCookie(url, els);
+        cookieManager.setCookie(url, LoginHelper.getCookieId());
         CookieSyncManager.getInstance().sync();
     }
 

@@ -61,8 +61,7 @@ public class ShowWordActivity extends Activity {
             }
         }
 
-		WebSettings localWebSettings = this.webview.getSettings();
-		localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		this.webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webview.loadUrl("file://"+htmlPath);
 	}
 
