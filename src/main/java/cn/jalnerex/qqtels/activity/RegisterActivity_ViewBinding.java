@@ -26,9 +26,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
      * The two button views are kept so unbind can detach their listeners after the target's fields
      * are cleared.
      */
-    private View view2131296322;
+    private View viewRegisterOk;
 
-    private View view2131296321;
+    private View viewRegisterCancel;
 
     @UiThread
     public RegisterActivity_ViewBinding( RegisterActivity target) {
@@ -56,7 +56,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.mRePasswordEditText = Utils.findRequiredViewAsType(source, R.id.acet_repassword, "field 'mRePasswordEditText'", AppCompatEditText.class);
         view = Utils.findRequiredView(source, R.id.btn_register_ok, "field 'mBtnRegisterOk' and method 'onRegisterOk'");
         target.mBtnRegisterOk = Utils.castView(view, R.id.btn_register_ok, "field 'mBtnRegisterOk'", Button.class);
-        view2131296322 = view;
+        viewRegisterOk = view;
         // DebouncingOnClickListener drops clicks that arrive while a previous click is still
         // pending, so a double tap does not register twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_register_cancel, "field 'mBtnRegisterCancel' and method 'onRegisterCancel'");
         target.mBtnRegisterCancel = Utils.castView(view, R.id.btn_register_cancel, "field 'mBtnRegisterCancel'", Button.class);
-        view2131296321 = view;
+        viewRegisterCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick( View p0) {
@@ -97,9 +97,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.mBtnRegisterOk = null;
         target.mBtnRegisterCancel = null;
 
-        view2131296322.setOnClickListener(null);
-        view2131296322 = null;
-        view2131296321.setOnClickListener(null);
-        view2131296321 = null;
+        viewRegisterOk.setOnClickListener(null);
+        viewRegisterOk = null;
+        viewRegisterCancel.setOnClickListener(null);
+        viewRegisterCancel = null;
     }
 }

@@ -20,11 +20,11 @@ public class MyV2Fragment_ViewBinding implements Unbinder {
    * The clickable views are kept here so unbind can detach their listeners. my_update_layout has
    * no field in the fragment, so this is its only reference.
    */
-  private View view2131296592;
-  private View view2131296591;
-  private View view2131296729;
-  private View view2131296413;
-  private View view2131296515;
+  private View viewCall;
+  private View viewAbout;
+  private View viewExit;
+  private View viewHelp;
+  private View viewUpdate;
 
   @UiThread
   public MyV2Fragment_ViewBinding(final MyV2Fragment target, View source) {
@@ -39,7 +39,7 @@ public class MyV2Fragment_ViewBinding implements Unbinder {
     target.ivMyAvatar = Utils.findRequiredViewAsType(source, R.id.iv_my_avatar, "field 'ivMyAvatar'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_my_call, "field 'rlMyCall' and method 'onCallClick'");
     target.rlMyCall = Utils.castView(view, R.id.rl_my_call, "field 'rlMyCall'", RelativeLayout.class);
-    view2131296592 = view;
+    viewCall = view;
     // DebouncingOnClickListener drops repeated taps that arrive together, so a double tap does not
     // run logout or open a screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class MyV2Fragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_my_about, "field 'rlMyAbout' and method 'onAboutClick'");
     target.rlMyAbout = Utils.castView(view, R.id.rl_my_about, "field 'rlMyAbout'", RelativeLayout.class);
-    view2131296591 = view;
+    viewAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class MyV2Fragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_my_exit, "field 'tvMyExit' and method 'onExitClick'");
     target.tvMyExit = Utils.castView(view, R.id.tv_my_exit, "field 'tvMyExit'", TextView.class);
-    view2131296729 = view;
+    viewExit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class MyV2Fragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.help, "field 'help' and method 'onHelpClick'");
     target.help = Utils.castView(view, R.id.help, "field 'help'", TextView.class);
-    view2131296413 = view;
+    viewHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class MyV2Fragment_ViewBinding implements Unbinder {
     target.updateArrow = Utils.findRequiredViewAsType(source, R.id.my_update_arrow, "field 'updateArrow'", ImageView.class);
     // Bound for its click only; there is no matching field in the fragment.
     view = Utils.findRequiredView(source, R.id.my_update_layout, "method 'onCheckUpdate'");
-    view2131296515 = view;
+    viewUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,15 +112,15 @@ public class MyV2Fragment_ViewBinding implements Unbinder {
     target.updateArrow = null;
 
     // Listeners are removed so the views stop calling into the fragment after unbind.
-    view2131296592.setOnClickListener(null);
-    view2131296592 = null;
-    view2131296591.setOnClickListener(null);
-    view2131296591 = null;
-    view2131296729.setOnClickListener(null);
-    view2131296729 = null;
-    view2131296413.setOnClickListener(null);
-    view2131296413 = null;
-    view2131296515.setOnClickListener(null);
-    view2131296515 = null;
+    viewCall.setOnClickListener(null);
+    viewCall = null;
+    viewAbout.setOnClickListener(null);
+    viewAbout = null;
+    viewExit.setOnClickListener(null);
+    viewExit = null;
+    viewHelp.setOnClickListener(null);
+    viewHelp = null;
+    viewUpdate.setOnClickListener(null);
+    viewUpdate = null;
   }
 }

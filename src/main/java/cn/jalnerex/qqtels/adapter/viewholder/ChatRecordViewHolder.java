@@ -23,7 +23,7 @@ public class ChatRecordViewHolder extends ViewHolder {
     @BindView(R.id.chat_message_count)
     public TextView messageCount;
     @BindView(R.id.chat_friend_red)
-    public ImageView mChatFriendAvatar;
+    public ImageView mChatFriendRed;
 
     public ChatRecordViewHolder(View itemView) {
         super(itemView);

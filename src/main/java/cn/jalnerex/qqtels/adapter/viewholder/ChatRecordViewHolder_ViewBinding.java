@@ -27,7 +27,7 @@ public class ChatRecordViewHolder_ViewBinding implements Unbinder {
     target.message = Utils.findRequiredViewAsType(source, R.id.chat_message, "field 'message'", TextView.class);
     target.chatTime = Utils.findRequiredViewAsType(source, R.id.chat_time, "field 'chatTime'", TextView.class);
     target.messageCount = Utils.findRequiredViewAsType(source, R.id.chat_message_count, "field 'messageCount'", TextView.class);
-    target.mChatFriendAvatar = Utils.findRequiredViewAsType(source, R.id.chat_friend_red, "field 'mChatFriendAvatar'", ImageView.class);
+    target.mChatFriendRed = Utils.findRequiredViewAsType(source, R.id.chat_friend_red, "field 'mChatFriendRed'", ImageView.class);
   }
 
   @Override
@@ -44,6 +44,6 @@ public class ChatRecordViewHolder_ViewBinding implements Unbinder {
     target.message = null;
     target.chatTime = null;
     target.messageCount = null;
-    target.mChatFriendAvatar = null;
+    target.mChatFriendRed = null;
   }
 }
