@@ -35,17 +35,17 @@ public class BillChoseV2Adapter extends CommonAdapter<PurchaseV2Bean>{
     }
 
     @Override
-    protected void convert(final ViewHolder holder, PurchaseV2Bean myIndentBean, final int position) {
+    protected void convert(final ViewHolder holder, PurchaseV2Bean purchaseV2Bean, final int position) {
         // A new formatter is built per bind; dates show as year/month/day in the device's default
         // time zone.
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy/MM/dd");
 
         //设置文本内容
-        holder.setText(R.id.tv_item_bill_chose, "单号：" + myIndentBean.getEnquiryNumber());
+        holder.setText(R.id.tv_item_bill_chose, "单号：" + purchaseV2Bean.getEnquiryNumber());
         // getBeginDate and getQuoteEndTime are taken as epoch milliseconds by Date(long).
-        holder.setText(R.id.tv_item_enquiry_date, "询价日期：" + sdr.format(new Date(myIndentBean.getBeginDate())));
-        holder.setText(R.id.tv_item_upto_date, "截止日期：" + sdr.format(new Date(myIndentBean.getQuoteEndTime())));
-        holder.setText(R.id.tv_item_principal, "负责人："+myIndentBean.getResponsible());
+        holder.setText(R.id.tv_item_enquiry_date, "询价日期：" + sdr.format(new Date(purchaseV2Bean.getBeginDate())));
+        holder.setText(R.id.tv_item_upto_date, "截止日期：" + sdr.format(new Date(purchaseV2Bean.getQuoteEndTime())));
+        holder.setText(R.id.tv_item_principal, "负责人："+purchaseV2Bean.getResponsible());
 
         //设置点击事件
         holder.setOnClickListener(R.id.rv_item_bill_chose, new View.OnClickListener() {

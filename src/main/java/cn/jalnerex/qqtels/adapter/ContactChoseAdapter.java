@@ -80,8 +80,8 @@ public class ContactChoseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // listener and change the wrong entry in the map.
         viewholder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // Checked contacts are keyed by id, so selecting the same id twice keeps one
                     // entry.
                     map.put(viewholder.getID(), list.get(viewholder.getLayoutPosition()));

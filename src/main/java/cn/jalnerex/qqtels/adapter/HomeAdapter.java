@@ -63,12 +63,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating with a null parent means layout params from the item layout's root are not
         // applied against the RecyclerView.
         View view=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_receipts,null,false);
-        PersonViewHolder holder = new PersonViewHolder(view);
-        return holder;
+        return new PersonViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.MyViewHolder> 
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.item_info_list, parent, false);
-		MyViewHolder holder = new MyViewHolder(view);
-		return holder;
+		return new MyViewHolder(view);
 	}
 
 	/**
@@ -69,8 +68,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.MyViewHolder> 
 		// getSendTime() directly as milliseconds.
 		Long zhuangh = mDatas.get(position).getSendTime() / 1000;
 		String times = sdr.format(zhuangh);
-		String d = sdr.format(mDatas.get(position).getSendTime());
-		holder.time.setText(d);
+		holder.time.setText(sdr.format(mDatas.get(position).getSendTime()));
 		// Only handleFlag 0 counts as unread; any other value shows as read.
 		if (mDatas.get(position).getHandleFlag() == 0) {
 			holder.state.setText("未读");

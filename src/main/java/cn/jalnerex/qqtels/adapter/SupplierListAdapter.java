@@ -21,7 +21,7 @@ import java.util.List;
 public class SupplierListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private OnItemClickLitener mOnItemClickLitener;
-	private List<HKSupplierBean> queryBypegeBeanList;
+	private List<HKSupplierBean> supplierList;
 	private LayoutInflater inflater;
 	private String type;
 	private Context context;
@@ -29,20 +29,19 @@ public class SupplierListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_chose, parent, false);
-		ViewHolder vh = new ViewHolder(root);
-		return vh;
+		return new ViewHolder(root);
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		ViewHolder viewholder = (ViewHolder) holder;
-		viewholder.name.setText(queryBypegeBeanList.get(position).getFriendCompanyName());
+		viewholder.name.setText(supplierList.get(position).getFriendCompanyName());
 		// With no type given, the number column shows "account_subaccount", and any non-empty type
 		// shows the account alone.
 		if(TextUtils.isEmpty(type)){
-			viewholder.number.setText(queryBypegeBeanList.get(position).getToElsAccount() + "_" + queryBypegeBeanList.get(position).getElsSubAccount());
+			viewholder.number.setText(supplierList.get(position).getToElsAccount() + "_" + supplierList.get(position).getElsSubAccount());
 		}else{
-			viewholder.number.setText(queryBypegeBeanList.get(position).getToElsAccount());
+			viewholder.number.setText(supplierList.get(position).getToElsAccount());
 		}
 		viewholder.check.setVisibility(View.GONE);
 		// The background is set again on every bind so recycled rows keep the click highlight.
@@ -63,7 +62,7 @@ public class SupplierListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	@Override
 	public int getItemCount() {
-		return queryBypegeBeanList.size();
+		return supplierList.size();
 	}
 
 	public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
@@ -87,9 +86,9 @@ public class SupplierListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		}
 	}
 
-	public SupplierListAdapter(Context context, List<HKSupplierBean> queryBypegeBeanList, String type) {
+	public SupplierListAdapter(Context context, List<HKSupplierBean> supplierList, String type) {
 		this.context = context;
-		this.queryBypegeBeanList = queryBypegeBeanList;
+		this.supplierList = supplierList;
 		this.inflater = LayoutInflater.from(context);
 		this.type = type;
 	}
@@ -97,8 +96,8 @@ public class SupplierListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	/**
 	 * 赋值
 	 */
-	public void setSupplierList(List<HKSupplierBean> queryBypegeBeanList) {
-		this.queryBypegeBeanList = queryBypegeBeanList;
+	public void setSupplierList(List<HKSupplierBean> supplierList) {
+		this.supplierList = supplierList;
 		notifyDataSetChanged();
 	}
 

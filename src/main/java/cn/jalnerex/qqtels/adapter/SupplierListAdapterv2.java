@@ -21,35 +21,35 @@ import java.util.List;
 public class SupplierListAdapterv2 extends BaseAdapter {
 	private SupplierListAdapter.OnItemClickLitener mOnItemClickLitener;
 	private LayoutInflater inflater;
-	private List<HKSupplierBean> queryBypegeBeanList;
+	private List<HKSupplierBean> supplierList;
 	private Context context;
 
 	public void setOnItemClickLitener(SupplierListAdapter.OnItemClickLitener mOnItemClickLitener) {
 		this.mOnItemClickLitener = mOnItemClickLitener;
 	}
 
-	public SupplierListAdapterv2(Context context, List<HKSupplierBean> queryBypegeBeanList) {
+	public SupplierListAdapterv2(Context context, List<HKSupplierBean> supplierList) {
 		this.context=context;
-		this.queryBypegeBeanList = queryBypegeBeanList;
+		this.supplierList = supplierList;
 		this.inflater= LayoutInflater.from(context);
 	}
 
 	/**
 	 * 赋值
 	 */
-	public void setSupplierList(List<HKSupplierBean> queryBypegeBeanList) {
-		this.queryBypegeBeanList = queryBypegeBeanList;
+	public void setSupplierList(List<HKSupplierBean> supplierList) {
+		this.supplierList = supplierList;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return queryBypegeBeanList.size();
+		return supplierList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return queryBypegeBeanList.get(position);
+		return supplierList.get(position);
 	}
 
 	@Override
@@ -78,10 +78,10 @@ public class SupplierListAdapterv2 extends BaseAdapter {
 			holder = (ViewHold) convertView.getTag();
 		}
 
-		holder.name.setText(queryBypegeBeanList.get(position).getFriendCompanyName());
+		holder.name.setText(supplierList.get(position).getFriendCompanyName());
 		// This shows elsAccount, while the RecyclerView version shows toElsAccount, with the
 		// sub-account after "_".
-		holder.number.setText(queryBypegeBeanList.get(position).getElsAccount() + "_" + queryBypegeBeanList.get(position).getElsSubAccount());
+		holder.number.setText(supplierList.get(position).getElsAccount() + "_" + supplierList.get(position).getElsSubAccount());
 		holder.check.setVisibility(View.GONE);
 		holder.rl.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_click));
 

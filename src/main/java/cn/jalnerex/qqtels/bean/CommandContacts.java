@@ -100,7 +100,7 @@ public class CommandContacts implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This writes the stored id, which setId may have set to something other than what getId
         // returns.
         parcel.writeString(id);

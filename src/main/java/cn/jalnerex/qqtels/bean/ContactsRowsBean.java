@@ -351,7 +351,7 @@ public class ContactsRowsBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Keep this sequence in step with the Parcel constructor above. It includes
         // elsSubAccountPassword, which is therefore copied into every parcel of this object.
         parcel.writeLong(accountValidityDate);

@@ -78,7 +78,7 @@ public class InteriorRelation2Bean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(id);
         parcel.writeString(elsAccount);
         parcel.writeString(elsSubAccount);

@@ -307,7 +307,7 @@ public class QueryBypegeBean implements Parcelable{
      * the same type.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(elsaccount);
         parcel.writeString(elssubaccount);
         parcel.writeString(elssubaccountpassword);

@@ -51,12 +51,12 @@ public class BillMultiUpdataRoomNameActivity extends BaseActivity implements Too
 
         mUpdataRoomnameEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The finish item is enabled only when the trimmed text is non-empty, so a name
                 // made only of spaces cannot be saved.
                 if (mUpdataRoomnameEt != null && !"".equals(mUpdataRoomnameEt.getText().toString().trim())){
