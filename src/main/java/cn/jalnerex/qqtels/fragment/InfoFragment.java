@@ -43,8 +43,7 @@ public class InfoFragment extends BaseFragment {
     private InfoAdapter infoAdapter;
 
     public static InfoFragment getInstance() {
-        InfoFragment fragment = new InfoFragment();
-        return fragment;
+        return new InfoFragment();
     }
 
     @Override

@@ -28,8 +28,7 @@ import cn.calvafen.util.UIUtil;
 public class MyFragment extends BaseFragment {
 
     public static MyFragment getInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
 

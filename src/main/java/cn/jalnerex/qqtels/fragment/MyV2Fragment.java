@@ -111,8 +111,7 @@ public class MyV2Fragment extends BaseFragment {
     private SharedPreferences sp;
 
     public static MyV2Fragment getInstance() {
-        MyV2Fragment fragment = new MyV2Fragment();
-        return fragment;
+        return new MyV2Fragment();
     }
 
 
@@ -180,9 +179,7 @@ public class MyV2Fragment extends BaseFragment {
 
             // Offline, listener teardown and disconnect are skipped and only local state is reset.
             if(!NetUtils.isConnected(getActivity())){
-                SharedPreferences sharedata_1;
-                sharedata_1 = getActivity().getSharedPreferences("userInfo", 0);
-                sharedata_1.edit().putBoolean("autologin", false).commit();
+                getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("autologin", false).commit();
                 SmackManager.getInstance().mConnection =null;
                 App.setUserNull();
                 ActivityUtil.skipActivity(getActivity(), LoginActivity.class);
@@ -191,7 +188,7 @@ public class MyV2Fragment extends BaseFragment {
                 boolean destroy = SmackListenerManager.getInstance().destroy();
                 if (destroy) {
 
-                    SharedPreferences sharedata = getActivity().getSharedPreferences("userInfo", 0);
+                    SharedPreferences sharedata = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedata.edit();
                     edit.putBoolean("autologin", false);
                     edit.commit();
@@ -201,9 +198,7 @@ public class MyV2Fragment extends BaseFragment {
                     App.setUserNull();
                     ActivityUtil.skipActivity(getActivity(), LoginActivity.class);
                 } else {
-                    SharedPreferences sharedata_1;
-                    sharedata_1 = getActivity().getSharedPreferences("userInfo", 0);
-                    sharedata_1.edit().putBoolean("autologin", false).commit();
+                    getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("autologin", false).commit();
                     SmackManager.getInstance().mConnection =null;
                     App.setUserNull();
                     ActivityUtil.skipActivity(getActivity(), LoginActivity.class);
@@ -213,9 +208,7 @@ public class MyV2Fragment extends BaseFragment {
 
             // Any exception above still forces the local logout, so the user is never left half
             // signed in.
-            SharedPreferences sharedata_1;
-            sharedata_1 = getActivity().getSharedPreferences("userInfo", 0);
-            sharedata_1.edit().putBoolean("autologin", false).commit();
+            getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("autologin", false).commit();
             SmackManager.getInstance().mConnection =null;
             App.setUserNull();
             ActivityUtil.skipActivity(getActivity(), LoginActivity.class);
@@ -269,8 +262,7 @@ public class MyV2Fragment extends BaseFragment {
      * AppVersionTask.onPostExecute.
      */
     private void getAppVersion() {
-        JSONObject json;
-        json = new JSONObject();
+        JSONObject json = new JSONObject();
         json.put("platform", "Android");
         String url = APIPath.SERVER_IP + APIPath.GET_APP_VERSION;
         new AppVersionTask(getActivity()).execute(url, json.toJSONString());

@@ -53,8 +53,7 @@ public class LoginHelper {
 	
 	
 	public static String getCookieId() {
-		String cookie = (String) PreferenceHelper.get(KEY_COOKIE);
-		return cookie;
+		return (String) PreferenceHelper.get(KEY_COOKIE);
 	}
 	
 	
