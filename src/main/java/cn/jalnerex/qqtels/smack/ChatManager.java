@@ -33,10 +33,10 @@ public class ChatManager {
 
     public void getMultiChatInfo(MultiUserChat multiUserChat){
         try {
-            int size = multiUserChat.getMembers().size();
-            int size1 = multiUserChat.getOwners().size();
-            int size2 = multiUserChat.getAdmins().size();
-            Log.e("ChatManager","member/owner/admin size"+size + "/"+size1+ "/"+size2);
+            int memberSize = multiUserChat.getMembers().size();
+            int ownerSize = multiUserChat.getOwners().size();
+            int adminSize = multiUserChat.getAdmins().size();
+            Log.e("ChatManager","member/owner/admin size"+memberSize + "/"+ownerSize+ "/"+adminSize);
             multiUserChat.getModerators();
             for (Affiliate item:multiUserChat.getMembers()) {
                 Log.e("ChatManager","member"+item.getJid());
@@ -68,9 +68,9 @@ public class ChatManager {
         deleteNativeRecode(roomJid);
     }
     public void quiteAllRooms(){
-        List<String> joinRoomSize = getAllJoinRooms();
-        Log.e("ChatManager","joinRoomSize:"+joinRoomSize.size());
-        for (String item:joinRoomSize) {
+        List<String> joinedRooms = getAllJoinRooms();
+        Log.e("ChatManager","joinRoomSize:"+joinedRooms.size());
+        for (String item:joinedRooms) {
             SmackManager.getInstance().quitRoom(item);
             deleteNativeRecode(item);
         }
@@ -78,11 +78,11 @@ public class ChatManager {
 
     @NonNull
     public List<String> getAllJoinRooms() {
-        List<String> joinedRoomSize = new ArrayList<>();
+        List<String> joinedRooms = new ArrayList<>();
         try {
-            joinedRoomSize = SmackManager.getInstance().getMultiUserChatManager()
+            joinedRooms = SmackManager.getInstance().getMultiUserChatManager()
                     .getJoinedRooms(LoginHelper.getUser().getUsername()+"@"+APIPath.XMPP_DOMAIN+"/qqt");
-            Log.e("ChatManager","joinedRoomSize"+joinedRoomSize.size());
+            Log.e("ChatManager","joinedRoomSize"+joinedRooms.size());
         } catch (SmackException.NoResponseException e) {
             e.printStackTrace();
         } catch (XMPPException.XMPPErrorException e) {
@@ -90,13 +90,12 @@ public class ChatManager {
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
         }
-        return joinedRoomSize;
+        return joinedRooms;
     }
 
     @NonNull
     public MultiUserChat getMultiUserChat(String roomJid) {
-        MultiUserChat multiUserChat = SmackManager.getInstance().getMultiUserChatManager().getMultiUserChat(roomJid);
-        return multiUserChat;
+        return SmackManager.getInstance().getMultiUserChatManager().getMultiUserChat(roomJid);
     }
 
 }

@@ -10,8 +10,8 @@ public class ChatXMPP implements ExtensionElement {
     public String elementText="";
     public ChatXMPP() {
     }
-    public ChatXMPP(String roomname) {
-        this.elementText = roomname;
+    public ChatXMPP(String elementText) {
+        this.elementText = elementText;
     }
 
     /** 消息中发送方昵称的<username/>元素, 消息不带时为空的元素 */

@@ -20,25 +20,25 @@ public class SmackChatManagerListener implements ChatManagerListener{
 
     private String mMeNickName = LoginHelper.getUser().getNickname();
     private String mMeUserName = LoginHelper.getUser().getUsername();
-    private Message  messages;
+    private Message  lastMessage;
 
     @Override
     public void chatCreated(Chat chat, boolean createdLocally) {
         chat.addMessageListener(new ChatMessageListener() {
             @Override
             public void processMessage(Chat chat, Message message) {
-                messages = message;
+                lastMessage = message;
                 Log.e("SMACK_MESSAGE",message.getBody());
                 Logger.d(message.toString());
                 String from = message.getFrom();//得到发送方jid
                 //跳过多人聊天消息
                 if(!from.contains("@muc.")) {
-                    String[] from1 = from.split("@");
-                    if(mMeUserName.equals(from1[0])){
+                    String[] fromParts = from.split("@");
+                    if(mMeUserName.equals(fromParts[0])){
                         //忽略自己发送的消息
                     }else{
                         ChatMessage localMessage = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), false);
-                        localMessage.setFriendUsername(from1[0]);
+                        localMessage.setFriendUsername(fromParts[0]);
                         localMessage.setFriendNickname(ChatXMPP.from(message).getElementText());
                         localMessage.setMeUsername(mMeUserName);
                         localMessage.setMeSend(false);
@@ -46,7 +46,7 @@ public class SmackChatManagerListener implements ChatManagerListener{
                         localMessage.setContent(message.getBody());
                         localMessage.setMulti(false);
                         localMessage.setCheckMulti("");
-                        LoginHelper.saveRed(from1[0], true);
+                        LoginHelper.saveRed(fromParts[0], true);
                         DBHelper.getInstance().getSQLiteDB().save(localMessage);
                         EventBus.getDefault().post(localMessage);
                     }

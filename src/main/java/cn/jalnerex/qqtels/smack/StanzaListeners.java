@@ -43,10 +43,10 @@ public class StanzaListeners implements StanzaListener {
                    Log.d("packet","单聊收到了groupachat-------------------------------------");
                     String from=packet.getFrom();
                    if (!from.contains("@muc.")) {
-                       final String[] fromm=from.split("@");
-                       if(!mMeUserName.equals(fromm[0])){
+                       final String[] fromParts=from.split("@");
+                       if(!mMeUserName.equals(fromParts[0])){
                            ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(),false);
-                           chatMessage.setFriendUsername(fromm[0]);
+                           chatMessage.setFriendUsername(fromParts[0]);
                            chatMessage.setFriendNickname(ChatXMPP.from(packet).getElementText());
                            chatMessage.setMeUsername(mMeUserName);
                            chatMessage.setMeSend(false);
@@ -54,7 +54,7 @@ public class StanzaListeners implements StanzaListener {
                            chatMessage.setContent(((Message) packet).getBody());
                            chatMessage.setMulti(false);
                            chatMessage.setCheckMulti("");
-                           LoginHelper.saveRed(fromm[0], true);
+                           LoginHelper.saveRed(fromParts[0], true);
                            DBHelper.getInstance().getSQLiteDB().save(chatMessage);
                            EventBus.getDefault().post(chatMessage);
                        }
@@ -64,7 +64,7 @@ public class StanzaListeners implements StanzaListener {
                     Log.d("packet","单聊聊收到了groupachat-------------------------------------");
                     Logger.d(packet.toString());
                     String roomJid = packet.getFrom().split("/")[0];
-                    String s = packet.getTo().split("@")[0];
+                    String toUsername = packet.getTo().split("@")[0];
                     try {
                         ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(),false);
                         chatMessage.setFriendUsername(RoomNameExtensionElement.from(packet).getElementText());

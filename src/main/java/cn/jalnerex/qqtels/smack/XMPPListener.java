@@ -24,8 +24,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class XMPPListener implements ConnectionListener {
-    private static Context contextt;
-    private static volatile XMPPListener xXMPPListener;
+    private static Context sContext;
+    private static volatile XMPPListener sInstance;
     private String username,password;
     private Timer tExit;
     private int logintime = 10000;
@@ -33,16 +33,16 @@ public class XMPPListener implements ConnectionListener {
 
     public static XMPPListener getInstance(Context context) {
 
-        if (xXMPPListener == null) {
+        if (sInstance == null) {
             synchronized (XMPPListener.class) {
 
-                if (xXMPPListener == null) {
-                    xXMPPListener =new XMPPListener();
+                if (sInstance == null) {
+                    sInstance =new XMPPListener();
                 }
             }
         }
-        contextt=context;
-        return xXMPPListener;
+        sContext=context;
+        return sInstance;
     }
 
     @Override
@@ -93,22 +93,22 @@ public class XMPPListener implements ConnectionListener {
     class timetask extends TimerTask {
         @Override
         public void run() {
-            if (NetUtils.isConnected(contextt)){
+            if (NetUtils.isConnected(sContext)){
                 SmackManager.getInstance().mConnection=null;
-                StanzaFilter ss=new StanzaFilter() {
+                StanzaFilter acceptAll=new StanzaFilter() {
                     @Override
                     public boolean accept(Stanza stanza) {
                         return true;
                     }
                 };
-                SmackListenerManager.addGlobalListener(contextt);
+                SmackListenerManager.addGlobalListener(sContext);
                         Observable.just(new User(App.USER_ELS+"_"+App.USER_ELS_SUB,App.USER_PASSWORD))
                                 .subscribeOn(Schedulers.io()) // 在 io() 线程发送消息
                                 .flatMap(new Func1<User, Observable<LoginResult>>() {
                                     @Override
                                     public Observable<LoginResult> call(User user) {
 
-                                         loginResult = SmackManager.getInstance().login(App.USER_ELS+"_"+App.USER_ELS_SUB,App.USER_PASSWORD,contextt);
+                                         loginResult = SmackManager.getInstance().login(App.USER_ELS+"_"+App.USER_ELS_SUB,App.USER_PASSWORD,sContext);
                                         return Observable.just(loginResult);
                                     }
                                 })
