@@ -55,7 +55,7 @@ public class VersionDialog {
      * @param downloads 下载管理
      */
     public static void showAutoDialog(final Activity context, final Version version, final Downloads downloads) {
-        if (!SharedPrefUtils.getPrefBoolean(context,String.format("noMorePrompt_%1s",version.getVersionCode()))){
+        if (!SharedPrefUtils.getPrefBoolean(context,String.format(Constants.NO_MORE_PROMPT_FORMAT,version.getVersionCode()))){
             UpdateDialog updateDialog = UpdateDialog.getInstance(version.getIntro(),0);
             updateDialog.setOnClicklisteners(new UpdateDialog.OnClicklisteners() {
                 @Override
@@ -65,7 +65,7 @@ public class VersionDialog {
 
                 @Override
                 public void ignore() {
-                    SharedPrefUtils.setPrefBoolean(context,String.format("noMorePrompt_%1s",version.getVersionCode()),true);
+                    SharedPrefUtils.setPrefBoolean(context,String.format(Constants.NO_MORE_PROMPT_FORMAT,version.getVersionCode()),true);
                 }
             });
             updateDialog.show(context.getFragmentManager(),"upgrade");
@@ -163,7 +163,7 @@ public class VersionDialog {
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             File apkfile = new File(filePath);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(
                         context.getApplicationContext()

@@ -61,16 +61,15 @@ public class HeadBar extends RelativeLayout{
         statusBar = findViewById(R.id.status_view);
         statusBar.setBackgroundResource(R.color.colorWhite);
         statusBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
-          if(Build.VERSION.SDK_INT < 19){
+          if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             statusBar.setVisibility(View.GONE);
         }
         
         btnBack.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
-				Activity activity = (Activity)context;
-				activity.finish();
+			public void onClick(View v) {
+				((Activity)context).finish();
 			}
 		});
     }

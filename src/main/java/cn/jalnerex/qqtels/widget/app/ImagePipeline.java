@@ -424,21 +424,19 @@ public class ImagePipeline implements TakePhoto.TakeResultListener, InvokeListen
             if (!builder.isCrop) {
                 return null;
             }
-            // Width and height are swapped into each other's names, but the aspect and output
-            // values still come out as width on X and height on Y.
-            int withScale = builder.getHeightFixedScale();
-            int heightScale = builder.getWidthFixedScale();
-            boolean withWonCrop = builder.isOwnCrop;
+            int heightScale = builder.getHeightFixedScale();
+            int widthScale = builder.getWidthFixedScale();
+            boolean withOwnCrop = builder.isOwnCrop;
             //裁剪工具
             CropOptions.Builder builderCrop = new CropOptions.Builder();
             // With scaling adjustable the values set a fixed output size; otherwise they only set
             // the aspect ratio.
             if (!builder.isAdjustScale) {
-                builderCrop.setAspectX(heightScale).setAspectY(withScale);
+                builderCrop.setAspectX(widthScale).setAspectY(heightScale);
             } else {
-                builderCrop.setOutputX(heightScale).setOutputY(withScale);
+                builderCrop.setOutputX(widthScale).setOutputY(heightScale);
             }
-            builderCrop.setWithOwnCrop(withWonCrop);
+            builderCrop.setWithOwnCrop(withOwnCrop);
             return builderCrop.create();
         }
 
@@ -451,12 +449,9 @@ public class ImagePipeline implements TakePhoto.TakeResultListener, InvokeListen
             int size = builder.getMaxSize();
             int pixel = builder.getMaxPix();
 
-            CompressConfig config;
-            config = new CompressConfig.Builder()
+            return new CompressConfig.Builder()
                     .setMaxSize(size)
                     .setMaxPixel(pixel).create();
-
-            return config;
         }
 
 

@@ -10,12 +10,6 @@ import butterknife.internal.Utils;
 import cn.jalnerex.qqtels.R;
 import cn.jalnerex.qqtels.widget.keyboard.emotion.KeyBoardEmotionView;
 
-/**
- * @Description: 增加的Binding文件，用于实现逻辑的访问。
- */
-
-
-
 public class ChatKeyboard_ViewBinding implements Unbinder {
   private ChatKeyboard target;
 

@@ -8,9 +8,6 @@ import android.view.View;
  */
 public class ViewHolder extends RecyclerView.ViewHolder {
 
-    /**
-     * Adds nothing to the base holder; the item view is kept as given.
-     */
     public ViewHolder(View itemView) {
         super(itemView);
     }
