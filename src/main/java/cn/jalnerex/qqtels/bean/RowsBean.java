@@ -583,9 +583,6 @@ public class RowsBean {
         this.toIndex = toIndex;
     }
 
-    /**
-     * Empty nested class with no fields or methods.
-     */
     public static class ParamBean {
     }
 }
