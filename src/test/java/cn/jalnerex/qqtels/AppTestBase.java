@@ -32,16 +32,16 @@ public abstract class AppTestBase {
         System.setProperty("qqt.host", "127.0.0.1:" + Backend.start(0));
     }
 
-    /**
-     * Each test starts with clicks on, as a fresh app process does: ButterKnife's @OnClick debounce is a static flag that a
-     * main-looper post turns back on, and Robolectric drops that post when a test ends right after a click.
-     */
     /** The device has no network, so NetUtils.isConnected is false. */
     protected static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    /**
+     * Each test starts with clicks on, as a fresh app process does: ButterKnife's @OnClick debounce is a static flag that a
+     * main-looper post turns back on, and Robolectric drops that post when a test ends right after a click.
+     */
     @Before
     public void enableClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -74,7 +74,7 @@ public abstract class AppTestBase {
     /** Signs in as the login screen does: a real token from the backend and the session fields. */
     public static void signIn(String els, String sub, String identity) throws Exception {
         App.USER_TOKEN = null;
-        App.USER_TOKEN = JSON.parseObject(HttpUtils.get(org.robolectric.RuntimeEnvironment.getApplication(), APIPath.SERVER_IP + APIPath.GET_ACCESS_TOKEN
+        App.USER_TOKEN = JSON.parseObject(HttpUtils.get(RuntimeEnvironment.getApplication(), APIPath.SERVER_IP + APIPath.GET_ACCESS_TOKEN
                 + "/250000/els/YOUR_APP_SECRET")).getString("accessToken");
         App.USER_ELS = els;
         App.USER_ELS_SUB = sub;

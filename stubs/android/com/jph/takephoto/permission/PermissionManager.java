@@ -30,7 +30,7 @@ public class PermissionManager {
             if (name.contains("Capture")) {
                 needed.add(Manifest.permission.CAMERA);
             }
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 needed.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             for (String permission : needed) {

@@ -107,8 +107,8 @@ public class MainV2ActivityTest extends AppTestBase {
 
     @Test
     public void logsIntoXmppWithTheExtras() throws Exception {
-        String number = "t5main" + System.nanoTime();
-        SmackManager.getInstance().createAccount(number + "_1", "t5", "123456");
+        String number = "main" + System.nanoTime();
+        SmackManager.getInstance().createAccount(number + "_1", "main", "123456");
         startMain(number, "1", "");
         waitFor(() -> SmackManager.getInstance().mConnection != null && SmackManager.getInstance().mConnection.isAuthenticated()
                 && SmackManager.getInstance().mConnection.getUser().startsWith(number + "_1@"));

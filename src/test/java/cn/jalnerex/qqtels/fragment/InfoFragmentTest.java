@@ -59,14 +59,14 @@ public class InfoFragmentTest extends AppTestBase {
 
     @Test
     public void comingBackToTheMainScreenReloads() throws Exception {
-        String els = "t5info" + System.nanoTime();
+        String els = "info" + System.nanoTime();
         MainV2Activity main = startMain(els, "1001", "");
         RecyclerView rv = loaded(main);
         View dot = ((CommonTabLayout) main.findViewById(R.id.commontab_main)).getMsgView(1);
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(View.GONE, dot.getVisibility());
 
-        JSONObject m = JSONObject.parseObject("{'msgId':'t5','toElsSubAccount':'','fromName':'t5','msgTitle':'t5','msgContent':'新消息',"
+        JSONObject m = JSONObject.parseObject("{'msgId':'info','toElsSubAccount':'','fromName':'info','msgTitle':'info','msgContent':'新消息',"
                 + "'businessID':'','msgUrl':'/about.html','sendTime':1560045600000,'handleFlag':0}");
         m.put("toElsAccount", els);
         Backend.data().getJSONArray("messages").add(m);

@@ -101,16 +101,16 @@ public class MyV2FragmentTest extends AppTestBase {
 
     @Test
     public void logoutTurnsAutologinOffClearsTheUserSignsOutOfXmppAndOpensTheLogin() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putBoolean("autologin", true).commit();
-        String number = "t7exit" + System.nanoTime();
-        SmackManager.getInstance().createAccount(number + "_1", "t7", "123456");
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("autologin", true).commit();
+        String number = "exit" + System.nanoTime();
+        SmackManager.getInstance().createAccount(number + "_1", "exit", "123456");
         MainV2Activity main = startMain(number, "1", "");
         waitFor(() -> SmackManager.getInstance().mConnection != null && SmackManager.getInstance().mConnection.isAuthenticated());
         XMPPTCPConnection session = SmackManager.getInstance().mConnection;
         main.findViewById(R.id.tv_my_exit).performClick();
         assertFalse(session.isConnected());
         assertNull(SmackManager.getInstance().mConnection);
-        assertFalse(main.getSharedPreferences("userInfo", 0).getBoolean("autologin", true));
+        assertFalse(main.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("autologin", true));
         assertNull(App.elsUserBean);
         assertNull(App.USER_TOKEN);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
