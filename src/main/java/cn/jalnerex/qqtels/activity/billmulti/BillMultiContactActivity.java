@@ -159,7 +159,7 @@ public class BillMultiContactActivity extends IMBaseActivity implements Toolbar.
         }
         hKSupplierBeanList.clear();
         // Starts the chain: supplier list, then inner contacts, then the list is shown.
-        doQueryByPage2();
+        doQuerySupplierGroups();
     }
 
     @Override
@@ -267,17 +267,17 @@ public class BillMultiContactActivity extends IMBaseActivity implements Toolbar.
     }
 
 
-    private void doQueryByPage2() {
+    private void doQuerySupplierGroups() {
         String url = APIPath.SERVER_IP + APIPath.GET_SUPPLIER_LIST + App.USER_ELS + "/" + App.USER_ELS_SUB;
 
         new GetSupplierListTask(this).execute(url);
     }
 
-    private void doQueryByPage1() {
+    private void doQueryAllContacts() {
         // The last path segment is the literal text "null" produced by string concatenation.
         String url = APIPath.SERVER_IP + APIPath.CONTACTS_QUERYALL + App.USER_ELS + "/" + App.USER_ELS_SUB + "/" +null;
 
-        new GetSupplierListTask1(this).execute(url);
+        new QueryAllContactsTask(this).execute(url);
     }
 
     /**
@@ -349,9 +349,9 @@ public class BillMultiContactActivity extends IMBaseActivity implements Toolbar.
      * missing key throws JSONException, and suppliers from the arrays read before it stay in
      * hKSupplierBeanList.
      */
-    public class GetSupplierListTask1 extends WeakAsyncTask<Object, Integer, String, Context> {
+    public class QueryAllContactsTask extends WeakAsyncTask<Object, Integer, String, Context> {
 
-        public GetSupplierListTask1(Context activity) {
+        public QueryAllContactsTask(Context activity) {
             super(activity);
         }
 
