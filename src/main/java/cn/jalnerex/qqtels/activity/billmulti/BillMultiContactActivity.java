@@ -189,17 +189,17 @@ public class BillMultiContactActivity extends IMBaseActivity implements Toolbar.
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             if (jsonObject.getString("groupId").equals("1") && jsonObject.getString("groupName").equals("供应商")) {
-                JSONArray jsonArray105 = JSON.parseArray(jsonObject.getString("friendsGroupBs"));
-                for (int j = 0; j < jsonArray105.size(); j++) {
+                JSONArray groups = JSON.parseArray(jsonObject.getString("friendsGroupBs"));
+                for (int j = 0; j < groups.size(); j++) {
                     SupplierBean supplierBean = new SupplierBean();
-                    JSONObject jsonObject1 = (JSONObject) jsonArray105.get(j);
+                    JSONObject group = (JSONObject) groups.get(j);
                     // Integer.parseInt throws NumberFormatException on a non-numeric or
                     // out-of-range value. That aborts the whole parse, leaving the rows added so
                     // far in mOuterData.
-                    supplierBean.setmId(Integer.parseInt(jsonObject1.getString("groupId")));
+                    supplierBean.setmId(Integer.parseInt(group.getString("groupId")));
                     supplierBean.setpId(0);
-                    supplierBean.setName(jsonObject1.getString("groupName"));
-                    JSONArray jsonArrayFriend = JSON.parseArray(jsonObject1.getString("friends"));
+                    supplierBean.setName(group.getString("groupName"));
+                    JSONArray jsonArrayFriend = JSON.parseArray(group.getString("friends"));
                     for (int k = 0; k < jsonArrayFriend.size(); k++) {
                         JSONObject jsonObjectFriend = (JSONObject) jsonArrayFriend.get(k);
                         SupplierBean supplierBeanFriend = new SupplierBean();
@@ -213,14 +213,14 @@ public class BillMultiContactActivity extends IMBaseActivity implements Toolbar.
                     }
                 }
             } else if (jsonObject.getString("groupId").equals("2") && jsonObject.getString("groupName").equals("潜在供应商")) {
-                JSONArray jsonArray106 = JSON.parseArray(jsonObject.getString("friendsGroupBs"));
-                for (int j = 0; j < jsonArray106.size(); j++) {
+                JSONArray groups = JSON.parseArray(jsonObject.getString("friendsGroupBs"));
+                for (int j = 0; j < groups.size(); j++) {
                     SupplierBean supplierBean = new SupplierBean();
-                    JSONObject jsonObject1 = (JSONObject) jsonArray106.get(j);
-                    supplierBean.setmId(Integer.parseInt(jsonObject1.getString("groupId")));
+                    JSONObject group = (JSONObject) groups.get(j);
+                    supplierBean.setmId(Integer.parseInt(group.getString("groupId")));
                     supplierBean.setpId(0);
-                    supplierBean.setName(jsonObject1.getString("groupName"));
-                    JSONArray jsonArrayFriend = JSON.parseArray(jsonObject1.getString("friends"));
+                    supplierBean.setName(group.getString("groupName"));
+                    JSONArray jsonArrayFriend = JSON.parseArray(group.getString("friends"));
                     for (int k = 0; k < jsonArrayFriend.size(); k++) {
                         JSONObject jsonObjectFriend = (JSONObject) jsonArrayFriend.get(k);
                         SupplierBean supplierBeanFriend = new SupplierBean();
@@ -231,14 +231,14 @@ public class BillMultiContactActivity extends IMBaseActivity implements Toolbar.
                     }
                 }
             } else if (jsonObject.getString("groupId").equals("3") && jsonObject.getString("groupName").equals("陌生供应商")) {
-                JSONArray jsonArray107 = JSON.parseArray(jsonObject.getString("friendsGroupBs"));
-                for (int j = 0; j < jsonArray107.size(); j++) {
+                JSONArray groups = JSON.parseArray(jsonObject.getString("friendsGroupBs"));
+                for (int j = 0; j < groups.size(); j++) {
                     SupplierBean supplierBean = new SupplierBean();
-                    JSONObject jsonObject1 = (JSONObject) jsonArray107.get(j);
-                    supplierBean.setmId(Integer.parseInt(jsonObject1.getString("groupId")));
+                    JSONObject group = (JSONObject) groups.get(j);
+                    supplierBean.setmId(Integer.parseInt(group.getString("groupId")));
                     supplierBean.setpId(0);
-                    supplierBean.setName(jsonObject1.getString("groupName"));
-                    JSONArray jsonArrayFriend = JSON.parseArray(jsonObject1.getString("friends"));
+                    supplierBean.setName(group.getString("groupName"));
+                    JSONArray jsonArrayFriend = JSON.parseArray(group.getString("friends"));
                     for (int k = 0; k < jsonArrayFriend.size(); k++) {
                         JSONObject jsonObjectFriend = (JSONObject) jsonArrayFriend.get(k);
                         SupplierBean supplierBeanFriend = new SupplierBean();
@@ -411,15 +411,15 @@ public class BillMultiContactActivity extends IMBaseActivity implements Toolbar.
                     hKSupplierBeanList.add(hkSupplierBean);//添加所有供应商信息
                 }
 
-                List<HKSupplierBean> hkSupplier104BeanList = new ArrayList<>();
-                org.json.JSONArray jsonArray104 = new org.json.JSONObject(result).getJSONArray("114");
-                for (int i = 0; i < jsonArray104.length(); i++) {
-                    org.json.JSONObject jsonObject = (org.json.JSONObject) jsonArray104.get(i);
+                List<HKSupplierBean> hkSupplier114BeanList = new ArrayList<>();
+                org.json.JSONArray jsonArray114 = new org.json.JSONObject(result).getJSONArray("114");
+                for (int i = 0; i < jsonArray114.length(); i++) {
+                    org.json.JSONObject jsonObject = (org.json.JSONObject) jsonArray114.get(i);
                     HKSupplierBean hkSupplierBean = new HKSupplierBean();
                     hkSupplierBean.setElsAccount(jsonObject.getString("elsAccount"));
                     hkSupplierBean.setElsSubAccount(jsonObject.getString("elsSubAccount"));
                     hkSupplierBean.setFriendCompanyName(jsonObject.getString("friendCompanyName"));
-                    hkSupplier104BeanList.add(hkSupplierBean);
+                    hkSupplier114BeanList.add(hkSupplierBean);
                     hKSupplierBeanList.add(hkSupplierBean);//添加所有供应商信息
                 }
                 //获取供应商列表完成后查询内部联系人列表
